@@ -1,0 +1,55 @@
+package com.symevia.api.request;
+
+import com.android.volley.Response;
+import com.symevia.api.Endpoints;
+import com.symevia.model.Referral;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Fetches a new referral for one rental; the rental id goes in the query string along with the
+ * auth token.
+ */
+public class NewReferralRequest extends GsonRequest<Referral> {
+
+    /*
+    The rental id is sent as a query parameter and isn't part of the response,
+    so it is set on the parsed referral.
+     */
+    private String rentalId;
+
+    public NewReferralRequest(String rentalId, Response.Listener<Referral> listener,
+                              Response.ErrorListener errorListener) {
+        // The constructor only builds the URL. The rentalId field stays null until rentalId(...)
+        // is called.
+        super(Method.GET, url(rentalId), listener, errorListener);
+    }
+
+    public static String url(String rentalId) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("rental_id", rentalId));
+        params.add(requestHelper.authTokenNameValuePair());
+        return requestHelper.constructUrl(Endpoints.NEW_REFERRAL_PATH, params);
+    }
+
+    public void rentalId(String rentalId) {
+        this.rentalId = rentalId;
+    }
+
+    @Override
+    public Referral parseJson(String response) {
+        Type referralType = new TypeToken<Referral>() {
+        }.getType();
+        Referral referral = gson.fromJson(response, referralType);
+        // Whatever rentalId(...) last set is copied here. If it was never called, the referral
+        // gets null.
+        referral.setRentalId(rentalId);
+        return referral;
+    }
+}

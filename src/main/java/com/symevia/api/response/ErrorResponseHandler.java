@@ -1,0 +1,65 @@
+package com.symevia.api.response;
+
+import com.android.volley.VolleyError;
+import com.symevia.ApartmentListModule;
+import com.symevia.util.Analytics;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.UnsupportedEncodingException;
+
+import javax.inject.Inject;
+
+/**
+ * Handles parsing out error responses from VolleyErrors.
+ */
+public class ErrorResponseHandler {
+
+  private static final String TAG = ErrorResponseHandler.class.getSimpleName();
+
+  String responseBody;
+
+  @Inject Analytics analytics;
+
+  /**
+   * A client error response. These can largely be treated the same. Parses for error and code.
+   */
+  private static class ErrorResponse {
+    private String error;
+    private int code;
+  }
+
+  public int getCode() {
+    return response.code;
+  }
+
+  public String getError() {
+    return response.error;
+  }
+
+  ErrorResponse response;
+
+  /**
+   * Injects before parsing so that analytics is already set when a catch block logs. If
+   * volleyError or its networkResponse is null, response stays null, so getCode and getError need
+   * a parsed body.
+   */
+  public ErrorResponseHandler(VolleyError volleyError) {
+    ApartmentListModule.getContext().inject(this);
+    try {
+      if ((volleyError != null)
+          && (volleyError.networkResponse != null)) {
+        Gson gson = new GsonBuilder().create();
+        // Stored in a field before parsing so that the IllegalStateException handler can log the
+        // raw body.
+        responseBody = new String(volleyError.networkResponse.data, "utf-8");
+        response = gson.fromJson(responseBody, ErrorResponse.class);
+      }
+    } catch (UnsupportedEncodingException e) {
+      analytics.logCaughtException(TAG, e);
+    } catch (IllegalStateException e) {
+      // On this failure, response stays null.
+      analytics.logInvalidState(TAG, "Bad error encoding " + responseBody);
+    }
+  }
+}

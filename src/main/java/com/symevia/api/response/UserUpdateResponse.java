@@ -1,0 +1,7 @@
+package com.symevia.api.response;
+
+/**
+ * Holds the response for updating user data.
+ */
+public class UserUpdateResponse {
+}

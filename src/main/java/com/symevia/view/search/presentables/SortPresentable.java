@@ -1,0 +1,17 @@
+package com.symevia.view.search.presentables;
+
+import com.symevia.model.filter.Filter;
+
+public class SortPresentable implements Presentable {
+
+    private final Filter filter;
+
+    public SortPresentable(Filter filter) {
+        this.filter = filter;
+    }
+    @Override
+    public String present() {
+        // Reads the filter on each call, so the text follows the latest sort.
+        return filter.makeSortMethodString();
+    }
+}
