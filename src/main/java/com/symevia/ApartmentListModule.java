@@ -163,7 +163,7 @@ public class ApartmentListModule {
 
 	@Provides
 	Cloudinary provideCloudinary(Context appContext) {
-		return new Cloudinary(appContext);
+		return new Cloudinary(com.cloudinary.android.Utils.cloudinaryUrlFromContext(appContext));
 	}
 
 	/* *********************** FRAMEWORK PROVIDERS ******************************* */

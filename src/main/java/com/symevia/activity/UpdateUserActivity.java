@@ -51,11 +51,11 @@ public class UpdateUserActivity extends Activity {
                     true,
                     false);
             dialog.show();
-            getUser();
+            fetchUser();
         }
     }
 
-    private void getUser() {
+    private void fetchUser() {
         Response.Listener<User> successListener = new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
@@ -75,7 +75,7 @@ public class UpdateUserActivity extends Activity {
                 analytics.sendEvent(UPDATING_USER_SCREEN, "Retry Yes");
                 // A retry issues a new request with new listeners while the same progress dialog
                 // stays up.
-                getUser();
+                fetchUser();
             }
         };
 
