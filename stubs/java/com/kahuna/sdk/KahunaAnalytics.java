@@ -8,6 +8,9 @@ import android.util.Log;
 public final class KahunaAnalytics {
     private static final String TAG = "KahunaAnalytics";
 
+    /** The action of the broadcast the push receiver gets when the user taps a push. */
+    public static final String ACTION_PUSH_CLICKED = "com.kahuna.sdk.push.clicked";
+
     private KahunaAnalytics() {
     }
 

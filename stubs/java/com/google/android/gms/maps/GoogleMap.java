@@ -56,7 +56,6 @@ public class GoogleMap {
     private final List<MapMarker> markers = new ArrayList<MapMarker>();
     private CameraPosition camera;
     private boolean cameraChangePosted;
-    private boolean myLocationEnabled;
     private OnCameraChangeListener onCameraChangeListener;
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
@@ -119,10 +118,9 @@ public class GoogleMap {
     }
 
     /**
-     * Kept only: the stand-in shows no location dot.
+     * The stand-in shows no location dot, so this changes nothing.
      */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
