@@ -11,7 +11,7 @@ import com.symevia.model.cache.SSRLruCache;
 import com.symevia.model.filter.SavedSearchFilter;
 import com.symevia.util.Analytics;
 import com.symevia.util.VolleyListeners;
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 
@@ -369,7 +369,7 @@ public class SavedSearchSyncManager {
      */
     private int getCountForId(Integer id) {
         // A missing id counts as 0.
-        return Objects.firstNonNull(countsMap.get(id), 0);//Default is 0
+        return MoreObjects.firstNonNull(countsMap.get(id), 0);//Default is 0
     }
 
     /**
