@@ -32,7 +32,7 @@ public class PublicXml {
         TreeSet<String> declaredIds = new TreeSet<>();
         TreeSet<String> plusIds = new TreeSet<>();
         Pattern value = Pattern.compile(
-                "<(string|color|dimen|integer|bool|string-array|integer-array|array|style|attr|plurals|item)\\b([^>]*)>");
+                "<(string-array|integer-array|string|color|dimen|integer|bool|array|style|attr|plurals|item)\\b([^>]*)>");
         Pattern name = Pattern.compile("\\bname=\"([^\"]+)\"");
         Pattern itemType = Pattern.compile("\\btype=\"(\\w+)\"");
         Pattern plusId = Pattern.compile("@\\+id/(\\w+)");
