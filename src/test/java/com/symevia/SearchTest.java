@@ -16,13 +16,13 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.inputmethod.EditorInfo;
-import android.view.ViewGroup;
-import android.widget.Button;
+import android.database.Cursor;
 import android.support.v4.widget.CursorAdapter;
-import android.widget.ListAdapter;
-import android.widget.NumberPicker;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.symevia.activity.SRPActivity;
@@ -41,10 +41,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -76,7 +76,7 @@ public class SearchTest extends HostTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    /** The filter screen as the start screen opens it, over the given saved filter. */
+    /** The filter screen as the given caller opens it, over the given saved filter. */
     private static SearchActivity filterScreen(String savedFilterJson, String caller) {
         new PrefsManager().saveFilter(savedFilterJson);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
@@ -84,8 +84,9 @@ public class SearchTest extends HostTest {
         return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     }
 
+    /** Taps Finish in the screen's menu. */
     private static void finish(SearchActivity search) {
-        search.onOptionsItemSelected(new RoboMenuItem(R.id.filter_menu_finished));
+        search.onOptionsItemSelected(shadowOf(search).getOptionsMenu().findItem(R.id.filter_menu_finished));
     }
 
     private static BaseFilter savedFilter() {
@@ -171,8 +172,8 @@ public class SearchTest extends HostTest {
         box.setText("A");
         waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 2);
         CursorAdapter adapter = (CursorAdapter) box.getAdapter();
-        assertEquals("Austin, TX", adapter.convertToString((android.database.Cursor) adapter.getItem(0)));
-        assertEquals("Atlanta, GA", adapter.convertToString((android.database.Cursor) adapter.getItem(1)));
+        assertEquals("Austin, TX", adapter.convertToString((Cursor) adapter.getItem(0)));
+        assertEquals("Atlanta, GA", adapter.convertToString((Cursor) adapter.getItem(1)));
         box.showDropDown(); // the box shows it by itself when its window has focus, which Robolectric's lacks
         ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
         shadowOf(android.os.Looper.getMainLooper()).idle();
