@@ -32,7 +32,7 @@ public class PublicXml {
         TreeSet<String> declaredIds = new TreeSet<>();
         TreeSet<String> plusIds = new TreeSet<>();
         Pattern value = Pattern.compile(
-                "<(string|color|dimen|integer|bool|string-array|integer-array|array|style|attr|plurals|item)\\b([^>]*)>");
+                "<(string-array|integer-array|string|color|dimen|integer|bool|array|style|attr|plurals|item)(\\s[^>]*)?>");
         Pattern name = Pattern.compile("\\bname=\"([^\"]+)\"");
         Pattern itemType = Pattern.compile("\\btype=\"(\\w+)\"");
         Pattern plusId = Pattern.compile("@\\+id/(\\w+)");
@@ -48,6 +48,7 @@ public class PublicXml {
                 }
                 Matcher v = value.matcher(text);
                 while (v.find()) {
+                    if (v.group(2) == null) continue;
                     Matcher n = name.matcher(v.group(2));
                     if (!n.find()) continue;
                     String t = v.group(1);

@@ -241,11 +241,19 @@ public class Server {
             reply = Reply.json(500, error.toString());
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
+        // One line a request, for reading what the app asked and what it was told.
+        System.out.println("stub-server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> "
+                + reply.status + (reply.type.contains("json") ? " " + abbreviate(new String(reply.body,
+                StandardCharsets.UTF_8)) : ""));
         ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         if (reply.body.length > 0) {
             ex.getResponseBody().write(reply.body);
         }
         ex.close();
+    }
+
+    static String abbreviate(String text) {
+        return text.length() > 300 ? text.substring(0, 300) + "..." : text;
     }
 
     // ---------------------------------------------------------------- Google's geocoder
