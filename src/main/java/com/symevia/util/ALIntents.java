@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.symevia.R;
+import com.symevia.activity.DeveloperOptionsActivity;
 import com.symevia.activity.FloorplanEmailActivity;
 import com.symevia.activity.FullSlideshowActivity;
 import com.symevia.activity.LDPActivity;
@@ -185,6 +186,8 @@ public class ALIntents {
   }
 
   public static void goToDeveloperOptions(Context context) {
+    Intent intent = new Intent(context, DeveloperOptionsActivity.class);
+    context.startActivity(intent);
   }
 
   public static void goToSuggestions(Context context, SuggestionsResponse suggestions) {
