@@ -110,8 +110,9 @@ public class DeveloperOptionsActivity extends PreferenceActivity
     private void resetCurrentUser() {
         User user = prefsManager.getUser();
         // The UI refreshes only after guest registration responds, when the new token exists.
-        user.logout(null);
-        user.registerAsNewGuest(new Response.Listener<User>() {
+        // logout registers that guest itself; a second registration would be dropped while the
+        // first is in flight, and its listener never called.
+        user.logout(new Response.Listener<User>() {
             @Override
             public void onResponse(User user) {
                 updateUserUI();
