@@ -43,8 +43,9 @@ public class AccountAPI extends RequestQueueManager {
     private static final String TAG = AccountAPI.class.getSimpleName();
 
     /**
-     * Each flag is set by compareAndSet when its request is queued. It is cleared only inside that
-     * request's success or error wrapper, so it stays set until one of them runs.
+     * Each flag is set by compareAndSet when its request is queued. It is cleared inside that
+     * request's success or error wrapper, and for the guest fetch also when login or signup
+     * cancels it.
      */
     private AtomicBoolean isGuestUserRequestInFlight = new AtomicBoolean(false);
     private AtomicBoolean isLoginRequestInFlight = new AtomicBoolean(false);
@@ -101,6 +102,9 @@ public class AccountAPI extends RequestQueueManager {
         // Runs before the flag checks, so any queued guest fetch is cancelled even when this login
         // is then skipped.
         cancelRequestsForTag(UserGuestRequest.class);
+        // A cancelled fetch runs neither of its wrappers, so its flag is cleared here; otherwise no
+        // guest could be fetched again.
+        isGuestUserRequestInFlight.set(false);
 
         if (!isSignupRequestInFlight.get()) {
             // Skipped silently, with no listener called, while another login is in flight.
@@ -134,6 +138,7 @@ public class AccountAPI extends RequestQueueManager {
         // Runs before the flag checks, so a pending guest fetch is cancelled even if this signup
         // is skipped.
         cancelRequestsForTag(UserGuestRequest.class);
+        isGuestUserRequestInFlight.set(false);
 
         if (!isLoginRequestInFlight.get()) {
             if (isSignupRequestInFlight.compareAndSet(false, true)) {
