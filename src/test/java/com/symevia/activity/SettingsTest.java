@@ -77,7 +77,10 @@ public class SettingsTest extends HostTest {
 
     @Test
     public void developerOptions() {
+        // the guest that the app's first saved-search sync registers
         prefs.clearUser();
+        waitFor(() -> prefs.getUser().isValid());
+        String first = prefs.getUser().getAuthToken();
         DeveloperOptionsActivity screen = Robolectric.buildActivity(DeveloperOptionsActivity.class).setup().get();
         ListPreference server = (ListPreference) screen.findPreference(DeveloperOptionsActivity.ENDPOINT_KEY);
         EditTextPreference token = (EditTextPreference) screen.findPreference(DeveloperOptionsActivity.AUTH_TOKEN_KEY);
@@ -85,7 +88,7 @@ public class SettingsTest extends HostTest {
 
         server.setValue("edge.rentals-site.example");
         assertEquals("Edge", server.getSummary().toString());
-        waitFor(() -> prefs.getUser().isValid());
+        waitFor(() -> !first.equals(prefs.getUser().getAuthToken()) && prefs.getUser().isValid());
         String guest = prefs.getUser().getAuthToken();
         waitFor(() -> guest.equals(String.valueOf(token.getSummary())));
         assertFalse(prefs.getUser().isLoggedIn());

@@ -37,8 +37,10 @@ public class LoginTest extends HostTest {
 
     @Before
     public void guest() {
-        // PrefsManager keeps its preferences in a static field, which outlives each test's app
+        // PrefsManager keeps its preferences in a static field, which outlives each test's app.
+        // Without a user, the app's first saved-search sync is refused and registers a guest.
         prefs.clearUser();
+        waitFor(() -> prefs.getUser().isValid());
     }
 
     @Test
