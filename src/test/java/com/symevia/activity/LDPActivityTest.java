@@ -1,0 +1,156 @@
+package com.symevia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.symevia.ApartmentList;
+import com.symevia.ApartmentListModule;
+import com.symevia.HostTest;
+import com.symevia.R;
+import com.symevia.model.LDPFloorplan;
+import com.symevia.model.Photo;
+import com.symevia.model.PrefsManager;
+import com.symevia.model.datastore.DataManager;
+import com.symevia.view.layout.PictureLayout;
+import com.symevia.view.widget.Slideshow;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import dagger.ObjectGraph;
+
+/**
+ * The listing detail page against the server stand-in: one test per job of issue 5.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LDPActivityTest extends HostTest {
+
+    /** Opens the detail page of a listing as a guest, once the listing has arrived. */
+    static LDPActivity open(String rentalId) {
+        final PrefsManager prefs = new PrefsManager();
+        if (prefs.getUser().getAuthToken().isEmpty()) {
+            prefs.getUser().registerAsNewGuest();
+            waitFor(() -> !prefs.getUser().getAuthToken().isEmpty());
+        }
+        Intent intent = new Intent().putExtra("ldp key", rentalId);
+        // The window is shown as it is on a device, before the listing can arrive: the first
+        // layout comes before the answer.
+        final LDPActivity ldp = Robolectric.buildActivity(LDPActivity.class, intent)
+                .create().start().postCreate(null).visible().resume().get();
+        waitFor(() -> ldp.findViewById(R.id.ldp_spinner_layout).getVisibility() == View.GONE);
+        return ldp;
+    }
+
+    static <T> T get(Class<T> type) {
+        try {
+            Field graph = ApartmentList.class.getDeclaredField("objectGraph");
+            graph.setAccessible(true);
+            return ((ObjectGraph) graph.get(ApartmentListModule.getContext())).get(type);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A quick finger swipe from right to left: the next photo. */
+    static void swipeToNext(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 60, 100, 0));
+    }
+
+    static PictureLayout picture(Slideshow slideshow, int index) {
+        return (PictureLayout) ((ViewGroup) slideshow.findViewById(R.id.slideshow)).getChildAt(index);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static void waitForPicture(final Slideshow slideshow, final int index) {
+        waitFor(() -> picture(slideshow, index).getSpinner().getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void detailPage() throws Exception {
+        LDPActivity ldp = open("1103");
+
+        assertEquals("The Meridian at Adams Morgan", ldp.getActionBar().getTitle());
+        assertEquals("2300 Champlain St NW, Washington, DC 20009", text(ldp.getWindow().getDecorView(), R.id.ldp_address_textview));
+        // one cell per bed count, with its cheapest price
+        ViewGroup floorplans = ldp.findViewById(R.id.ldp_floorplan_list_layout);
+        assertEquals(3, floorplans.getChildCount());
+        assertEquals("2 Beds", text(floorplans.getChildAt(2), R.id.ldp_bedbath_textview));
+        assertEquals("from $2650", text(floorplans.getChildAt(2), R.id.ldp_price_textview));
+
+        // the description starts collapsed under its fade, and a tap opens and closes it
+        final TextView description = ldp.findViewById(R.id.ldp_description_textview);
+        View gradient = ldp.findViewById(R.id.ldp_white_gradient);
+        assertTrue(description.getText().toString().startsWith("Description\n\nThe Meridian"));
+        assertTrue(description.getLineCount() > 4);
+        waitFor(() -> description.getMaxLines() == 4);
+        assertEquals(View.VISIBLE, gradient.getVisibility());
+        description.performClick();
+        waitFor(() -> description.getMaxLines() == description.getLineCount());
+        assertEquals(View.GONE, gradient.getVisibility());
+        description.performClick();
+        waitFor(() -> description.getMaxLines() == 4);
+
+        // features: the header, then two to a row (5 amenities and 2 features)
+        TableLayout features = ldp.findViewById(R.id.ldp_features_tablelayout);
+        assertEquals(5, features.getChildCount());
+        assertEquals("- Dogs Allowed",
+                ((TextView) ((ViewGroup) features.getChildAt(1)).getChildAt(0)).getText().toString());
+
+        // the mini map looks at the listing with its pin
+        SupportMapFragment map = (SupportMapFragment) ldp.getSupportFragmentManager().findFragmentByTag("minimap");
+        CameraPosition camera = map.getMap().getCameraPosition();
+        assertEquals(38.9205, camera.target.latitude, 1e-4);
+        assertEquals(-77.0408, camera.target.longitude, 1e-4);
+        assertEquals(15f, camera.zoom, 0f);
+
+        // viewed, here and on the server (which accepted the guest's PUT)
+        assertTrue(get(DataManager.class).isViewed("1103"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Volley")) {
+            assertFalse(item.msg, item.msg.contains("viewed_listings"));
+        }
+        screenshot(ldp, "ldp");
+
+        // up leaves with the result that SRPActivity looks for
+        shadowOf(ldp).clickMenuItem(android.R.id.home);
+        assertTrue(ldp.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(ldp).getResultCode());
+        assertTrue(shadowOf(ldp).getResultIntent().getBooleanExtra(LDPActivity.LDP_CODE, false));
+    }
+}
