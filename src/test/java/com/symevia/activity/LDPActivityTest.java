@@ -153,4 +153,48 @@ public class LDPActivityTest extends HostTest {
         assertEquals(Activity.RESULT_OK, shadowOf(ldp).getResultCode());
         assertTrue(shadowOf(ldp).getResultIntent().getBooleanExtra(LDPActivity.LDP_CODE, false));
     }
+
+    @Test
+    public void photos() throws Exception {
+        LDPActivity ldp = open("1103");
+        final Slideshow slideshow = ldp.findViewById(R.id.ldp_slideshow);
+        View pager = slideshow.findViewById(R.id.slideshow_scrollView);
+        waitForPicture(slideshow, 0);
+        waitForPicture(slideshow, 1);
+        assertEquals("1 of 6 ", text(slideshow, R.id.slideshow_numphotos));
+        assertEquals(slideshow.getWidth(), picture(slideshow, 5).getWidth());
+        // only the photosphere wears the badge
+        assertEquals(View.INVISIBLE, picture(slideshow, 0).getPanoramaBadge().getVisibility());
+        assertEquals(View.VISIBLE, picture(slideshow, 1).getPanoramaBadge().getVisibility());
+
+        // a swipe turns one page; tapping the photosphere downloads it and opens the viewer on it
+        swipeToNext(pager);
+        waitFor(() -> slideshow.getCurrentIndex() == 1);
+        assertEquals("2 of 6 ", text(slideshow, R.id.slideshow_numphotos));
+        tap(pager, 160, 100);
+        Intent viewer = nextStarted(ldp);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("image/*", viewer.getType());
+        assertEquals(Uri.parse("content://com.symevia.fileprovider/panoramas/1103_sphere.jpg"), viewer.getData());
+        assertEquals(View.VISIBLE, picture(slideshow, 1).getPanoramaBadge().getVisibility());
+        assertEquals(View.INVISIBLE, picture(slideshow, 1).getSpinner().getVisibility());
+
+        // tapping a plain photo opens the full-screen slideshow at that photo
+        swipeToNext(pager);
+        waitFor(() -> slideshow.getCurrentIndex() == 2);
+        tap(pager, 160, 100);
+        Intent full = nextStarted(ldp);
+        assertEquals(FullSlideshowActivity.class.getName(), full.getComponent().getClassName());
+        ArrayList<Photo> photos = full.getParcelableArrayListExtra("photos");
+        assertEquals(6, photos.size());
+        assertEquals("The Meridian at Adams Morgan", full.getStringExtra("header"));
+        assertEquals(2, full.getIntExtra("currentIndex", -1));
+
+        final FullSlideshowActivity show = Robolectric.buildActivity(FullSlideshowActivity.class, full).setup().get();
+        final Slideshow fullSlideshow = show.findViewById(R.id.full_slideshow);
+        waitFor(() -> "3 of 6 ".equals(text(fullSlideshow, R.id.slideshow_numphotos)));
+        assertEquals(2, fullSlideshow.getCurrentIndex());
+        waitForPicture(fullSlideshow, 2);
+        screenshot(show, "full-slideshow");
+    }
 }
