@@ -357,7 +357,10 @@ public class EmailFragment extends Fragment {
         // if the fragment has gone.
         if (response.postedSuccessfully()) {
           datamanger.addEmailed(referral.getRentalId());
-          syncManager.onFavoriteAction(referral.getRentalId());
+          // onFavoriteAction toggles: only an unsaved listing is saved, a saved one stays saved.
+          if (!datamanger.isFavorite(referral.getRentalId())) {
+            syncManager.onFavoriteAction(referral.getRentalId());
+          }
           analytics.sendEvent(CONTACT_FORM, "Referral Favorite");
           emailEventListener.successfulEmail();
 

@@ -36,7 +36,8 @@ public class SuggestionsResponse implements Parcelable {
 
   @Override
   public int describeContents() {
-    return createJson().hashCode();
+    // A bit mask (CONTENTS_FILE_DESCRIPTOR); the JSON holds no file descriptors.
+    return 0;
   }
 
   @Override
