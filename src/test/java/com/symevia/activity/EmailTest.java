@@ -4,6 +4,7 @@ import static com.symevia.activity.LDPActivityTest.get;
 import static com.symevia.activity.LDPActivityTest.open;
 import static com.symevia.activity.LDPActivityTest.tap;
 import static com.symevia.activity.LDPActivityTest.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,7 +28,6 @@ import android.widget.TextView;
 
 import com.symevia.HostTest;
 import com.symevia.R;
-import com.symevia.api.response.SuggestionsResponse;
 import com.symevia.model.PrefsManager;
 import com.symevia.model.Referral;
 import com.symevia.model.datastore.DataManager;
@@ -40,8 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Date;
-
 /**
  * Emailing a listing against the server stand-in: one test per job of issue 6.
  */
@@ -55,8 +55,7 @@ public class EmailTest extends HostTest {
         saved.setEmail("ada@example.com");
         saved.setPhone("(202) 555-0199");
         saved.setMoveInDate(DateUtils.daysFrom(DateUtils.midnightToday(), 10));
-        saved.setComments("");
-        new PrefsManager().updateReferralData(saved, PrefsManager.SaveMode.SAVE_MESSAGE);
+        new PrefsManager().updateReferralData(saved, PrefsManager.SaveMode.DONT_SAVE_MESSAGE);
     }
 
     /** The form's views, once its referral has arrived and Send is enabled. */
@@ -84,34 +83,43 @@ public class EmailTest extends HostTest {
     @Test
     public void emailFromDetailPage() throws Exception {
         savedDetails("Ada Park");
-        final LDPActivity ldp = open("1103");
+        final LDPActivity ldp = open("1111");
         final DataManager data = get(DataManager.class);
         ldp.findViewById(R.id.ldp_save_button).performClick();
-        assertTrue(data.isFavorite("1103"));
-
-        // the Email button scrolls down to the form
-        final View scroll = ldp.findViewById(R.id.ldp_scrollview);
-        ldp.findViewById(R.id.ldp_email_button).performClick();
-        waitFor(() -> scroll.getScrollY() > 0);
+        assertTrue(data.isFavorite("1111"));
 
         // what provider 1 requires (phone and unit type too) and the saved details
         final View form = form(ldp.getSupportFragmentManager().findFragmentById(R.id.ldp_email_frame));
+        // the Email button scrolls down to the form
+        final View scroll = ldp.findViewById(R.id.ldp_scrollview);
+        ldp.findViewById(R.id.ldp_email_button).performClick();
+        // frames are drawn as on a device, which moves the smooth scroll on
+        final View decor = ldp.getWindow().getDecorView();
+        final Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        final int top = ldp.findViewById(R.id.ldp_email_frame).getTop();
+        waitFor(() -> {
+            decor.draw(frame);
+            return top > 0 && scroll.getScrollY() == top;
+        });
         assertEquals("Ada Park", text(form, R.id.email_name_editText));
         assertEquals("(202) 555-0199", text(form, R.id.email_phone_editText));
         assertEquals(View.VISIBLE, form.findViewById(R.id.email_phone_layout).getVisibility());
-        assertEquals(View.VISIBLE, form.findViewById(R.id.email_phone_contact_header).getVisibility());
+        assertEquals("I am interested in this apartment. Please send me more information.",
+                text(form, R.id.email_message_editText));
         assertEquals(DateUtils.format(DateUtils.daysFrom(DateUtils.midnightToday(), 10)),
                 text(form, R.id.email_movein_textview));
         Spinner floorplans = form.findViewById(R.id.email_floorplan_dropdown);
-        assertEquals(4, floorplans.getCount());
-        assertEquals("2 bd / 2 ba", floorplans.getItemAtPosition(3).toString());
-        floorplans.setSelection(3);
+        assertEquals(2, floorplans.getCount());
+        assertEquals("2 bd / 2 ba", floorplans.getItemAtPosition(1).toString());
+        floorplans.setSelection(1);
 
         // the move-in picker opens on the saved day and starts today; tomorrow is taken
         form.findViewById(R.id.email_movein_textview).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         DatePicker days = picker.getDatePicker();
+        assertArrayEquals(DateUtils.ymdTripleFor(DateUtils.daysFrom(DateUtils.midnightToday(), 10)),
+                new int[] {days.getYear(), days.getMonth(), days.getDayOfMonth()});
         assertEquals(DateUtils.midnightToday().getTime() + 1000L, days.getMinDate());
         int[] tomorrow = DateUtils.ymdTripleFor(DateUtils.midnightTonight());
         days.updateDate(tomorrow[0], tomorrow[1], tomorrow[2]);
@@ -148,8 +156,8 @@ public class EmailTest extends HostTest {
         Intent suggestions = nextStarted(ldp);
         assertEquals(SuggestionsActivity.class.getName(), suggestions.getComponent().getClassName());
         assertFalse(suggestions.hasFileDescriptors());
-        assertTrue(data.isEmailed("1103"));
-        assertTrue(data.isFavorite("1103"));
+        assertTrue(data.isEmailed("1111"));
+        assertTrue(data.isFavorite("1111"));
         assertEquals("Emailed", text(ldp.getWindow().getDecorView(), R.id.ldp_email_button));
         assertEquals("Saved", text(ldp.getWindow().getDecorView(), R.id.ldp_save_button));
         assertEquals(View.GONE, ldp.findViewById(R.id.ldp_email_frame).getVisibility());
