@@ -197,4 +197,50 @@ public class LDPActivityTest extends HostTest {
         waitForPicture(fullSlideshow, 2);
         screenshot(show, "full-slideshow");
     }
+
+    @Test
+    public void floorplans() throws Exception {
+        LDPActivity ldp = open("1103");
+        ViewGroup twoBeds = (ViewGroup) ((ViewGroup) ldp.findViewById(R.id.ldp_floorplan_list_layout)).getChildAt(2);
+        View info = twoBeds.findViewById(R.id.ldp_floorplan_info_layout);
+        final TableLayout details = twoBeds.findViewById(R.id.ldp_bedbath_details_layout);
+        assertEquals(View.GONE, details.getVisibility());
+
+        // a tap opens the bed count's floorplans, grouped by baths, and a second tap closes them
+        info.performClick();
+        waitFor(() -> details.getAnimation() == null);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        assertEquals(8, details.getChildCount());
+        assertEquals("2 Beds, 1 Bath", text(details.getChildAt(0), R.id.ldp_floorplan_header_text));
+        View row = details.getChildAt(2);
+        assertEquals("900 sq ft", text(row, R.id.ldp_bedbath_details_sqftText));
+        assertEquals("$2650", text(row, R.id.ldp_bedbath_details_pricetext));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ldp_bedbath_detail_picture_icon).getVisibility());
+        assertEquals("2 Beds, 2 Baths", text(details.getChildAt(4), R.id.ldp_floorplan_header_text));
+        assertEquals(View.GONE, details.getChildAt(6).findViewById(R.id.ldp_bedbath_detail_picture_icon).getVisibility());
+        ldp.findViewById(R.id.ldp_scrollview).scrollTo(0, ((View) twoBeds.getParent()).getTop());
+        waitFor(() -> true);
+        screenshot(ldp, "ldp-floorplans");
+        info.performClick();
+        waitFor(() -> details.getVisibility() == View.GONE);
+
+        // a floorplan row asks about that unit
+        tap(row, 10, 10);
+        Intent unit = nextStarted(ldp);
+        assertEquals(FloorplanEmailActivity.class.getName(), unit.getComponent().getClassName());
+        assertEquals("1103", unit.getStringExtra("listing_id"));
+        assertEquals(2650, ((LDPFloorplan) unit.getParcelableExtra("floorplan")).getPrice());
+        assertNotNull(unit.getParcelableExtra("phone_call"));
+
+        // on a phone-submission listing a row shows the unit's photos, when it has any
+        ldp = open("1501");
+        ViewGroup cells = ldp.findViewById(R.id.ldp_floorplan_list_layout);
+        tap(((TableLayout) cells.getChildAt(1).findViewById(R.id.ldp_bedbath_details_layout)).getChildAt(2), 10, 10);
+        tap(((TableLayout) cells.getChildAt(0).findViewById(R.id.ldp_bedbath_details_layout)).getChildAt(2), 10, 10);
+        Intent photos = shadowOf(ldp).getNextStartedActivity();
+        assertEquals(FullSlideshowActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals("1 Bed, 1 Bath, 640 sq ft, $1350", photos.getStringExtra("header"));
+        assertEquals(2, photos.getParcelableArrayListExtra("photos").size());
+        assertEquals(null, shadowOf(ldp).getNextStartedActivity());
+    }
 }
