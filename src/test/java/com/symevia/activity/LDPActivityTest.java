@@ -243,4 +243,72 @@ public class LDPActivityTest extends HostTest {
         assertEquals(2, photos.getParcelableArrayListExtra("photos").size());
         assertEquals(null, shadowOf(ldp).getNextStartedActivity());
     }
+
+    @Test
+    public void call() throws Exception {
+        LDPActivity ldp = open("1106");
+        ldp.findViewById(R.id.ldp_call_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Call: (202) 555-0106?", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent call = nextStarted(ldp);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:(202) 555-0106"), call.getData());
+    }
+
+    @Test
+    public void saveShareDirectionsAndMap() throws Exception {
+        LDPActivity ldp = open("1106");
+        DataManager data = get(DataManager.class);
+        final TextView save = ldp.findViewById(R.id.ldp_save_button);
+        assertEquals("Save", save.getText().toString());
+        save.performClick();
+        waitFor(() -> "Saved".equals(save.getText().toString()));
+        assertTrue(data.isFavorite("1106"));
+        save.performClick();
+        waitFor(() -> "Save".equals(save.getText().toString()));
+        assertFalse(data.isFavorite("1106"));
+
+        ldp.findViewById(R.id.ldp_share_button).performClick();
+        Intent chooser = shadowOf(ldp).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Take a look at this apartment: http://www.rentals.example/share?rental_id=1106",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+
+        ldp.findViewById(R.id.ldp_directions_button).performClick();
+        Uri directions = shadowOf(ldp).getNextStartedActivity().getData();
+        assertEquals("maps.google.com", directions.getHost());
+        String[] to = directions.getQueryParameter("daddr").split(",");
+        assertEquals(38.8861, Double.parseDouble(to[0]), 1e-4);
+        assertEquals(-76.9978, Double.parseDouble(to[1]), 1e-4);
+
+        // tapping the pin on the mini map opens the maps app there
+        View map = ((SupportMapFragment) ldp.getSupportFragmentManager().findFragmentByTag("minimap")).getView();
+        tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+        Intent geo = shadowOf(ldp).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, geo.getAction());
+        assertTrue(geo.getDataString(), geo.getDataString().startsWith("geo:38.886"));
+        assertEquals(View.VISIBLE, ldp.findViewById(R.id.ldp_minimap_onClick_overlay).getVisibility());
+    }
+
+    @Test
+    public void flag() throws Exception {
+        LDPActivity ldp = open("1106");
+        final View panel = ldp.findViewById(R.id.ldp_flag_frame);
+        ldp.findViewById(R.id.ldp_flag_button).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        ldp.findViewById(R.id.flag_scam_button).performClick();
+        assertEquals("Thanks, we will look into this listing.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        // the server took the flag: the app's answer listener reports success
+        waitFor(() -> ShadowLog.getLogsForTag("EasyTracker").stream().anyMatch(
+                hit -> hit.msg.contains("&ea=Success") && hit.msg.contains("&ec=Flag Listing")));
+
+        ldp.findViewById(R.id.ldp_flag_button).performClick();
+        ldp.findViewById(R.id.flag_cancel_button).performClick();
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
 }
