@@ -31,6 +31,7 @@ import com.symevia.view.widget.Slideshow;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -49,13 +50,17 @@ import dagger.ObjectGraph;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LDPActivityTest extends HostTest {
 
-    /** Opens the detail page of a listing as a guest, once the listing has arrived. */
-    static LDPActivity open(String rentalId) {
+    @Before
+    public void guest() {
+        // As in LoginTest: PrefsManager's preferences outlive each test's app; without a user, the
+        // app's first saved-search sync is refused and registers a guest.
         final PrefsManager prefs = new PrefsManager();
-        if (prefs.getUser().getAuthToken().isEmpty()) {
-            prefs.getUser().registerAsNewGuest();
-            waitFor(() -> !prefs.getUser().getAuthToken().isEmpty());
-        }
+        prefs.clearUser();
+        waitFor(() -> prefs.getUser().isValid());
+    }
+
+    /** Opens the detail page of a listing, once the listing has arrived. */
+    static LDPActivity open(String rentalId) {
         Intent intent = new Intent().putExtra("ldp key", rentalId);
         // The window is shown as it is on a device, before the listing can arrive: the first
         // layout comes before the answer.
