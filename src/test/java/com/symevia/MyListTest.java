@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -118,8 +124,12 @@ public class MyListTest extends HostTest {
         assertTrue(data.isFavorite("1101") && data.isFavorite("u2202"));
         assertEquals("{1101=NONE " + serverFavorites().get("1101") + ", u2202=NONE "
                 + serverFavorites().get("u2202") + "}", localFavorites().toString());
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        // the picture once the rows' photos are in (Volley's ImageLoader hands them over 100 ms later)
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ImageView photo = list.getChildAt(0).findViewById(R.id.SRPCell_image);
+            return photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap() != null;
+        });
         screenshot(activity, "mylist");
 
         // a row opens its listing

@@ -1,0 +1,252 @@
+package com.symevia;
+
+import static com.symevia.MyListTest.drawerCount;
+import static com.symevia.MyListTest.get;
+import static com.symevia.MyListTest.guest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.symevia.activity.LDPActivity;
+import com.symevia.activity.SRPActivity;
+import com.symevia.activity.SavedSearchActivity;
+import com.symevia.fragment.EditSSFragment;
+import com.symevia.fragment.SSOFragment;
+import com.symevia.fragment.SSRFragment;
+import com.symevia.model.filter.Filter;
+import com.symevia.model.filter.SavedSearchFilter;
+import com.symevia.model.listing.SavedSearchListing;
+import com.symevia.util.ALIntents;
+import com.symevia.view.NavDrawer;
+import com.symevia.view.widget.SavedSearchCell;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** New Listings: the saved searches' overview, creating one, and a search's results (issue 7, jobs 3 to 5). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewListingsTest extends HostTest {
+
+    /** Listings of the data that a Washington, DC search finds within the last day. */
+    static final int DC_NEW = 7;
+
+    /** Saves a search around a place on the server, as the app does. */
+    static SavedSearchFilter saveSearch(String place, double lat, double lng) {
+        SavedSearchFilter filter = new SavedSearchFilter();
+        filter.setLocationName(place);
+        filter.setPositionWithDefaultZoomAndBounds(new LatLng(lat, lng));
+        final SavedSearchFilter[] saved = new SavedSearchFilter[1];
+        get(SavedSearchSyncManager.class).createSavedSearch(filter, s -> saved[0] = s,
+                e -> { throw new AssertionError(e); });
+        waitFor(() -> saved[0] != null);
+        return saved[0];
+    }
+
+    /** The overview's rows as shown. */
+    static List<SavedSearchCell> cells(ListView list) {
+        List<SavedSearchCell> cells = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof SavedSearchCell) {
+                cells.add((SavedSearchCell) list.getChildAt(i));
+            }
+        }
+        return cells;
+    }
+
+    /** The overview's list; the overview makes a new view each time it comes back. */
+    static ListView overview(SavedSearchActivity activity) {
+        return activity.findViewById(R.id.sso_list);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The badge count of a title bar, "" when hidden. */
+    static String count(View titleBar) {
+        View count = titleBar.findViewById(R.id.ss_titlebar_count_text);
+        return count.getVisibility() == View.VISIBLE ? text(titleBar, R.id.ss_titlebar_count_text) : "";
+    }
+
+    static boolean shown(SavedSearchActivity activity, Class<? extends Fragment> type) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return fragment != null && fragment.isVisible();
+    }
+
+    /** Whether the action bar's logo carries BadgeIcon's orange badge (top of its circle). */
+    static boolean logoBadged(SavedSearchActivity activity) {
+        ImageView home = activity.getWindow().getDecorView().findViewById(android.R.id.home);
+        if (!(home.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap logo = ((BitmapDrawable) home.getDrawable()).getBitmap();
+        float radius = logo.getWidth() * 0.25f;
+        return logo.getPixel((int) (logo.getWidth() - radius), (int) (radius * 0.3f))
+                == activity.getResources().getColor(R.color.OrangeAlert);
+    }
+
+    @Test
+    public void overview() throws Exception {
+        guest();
+        saveSearch("Washington, DC", 38.9072, -77.0364);
+        saveSearch("Boston, MA", 42.3601, -71.0589);
+        ActivityController<SavedSearchActivity> controller =
+                Robolectric.buildActivity(SavedSearchActivity.class).setup();
+        SavedSearchActivity activity = controller.get();
+        ListView list = activity.findViewById(R.id.sso_list);
+        ListView drawer = activity.findViewById(R.id.ssactivity_left_drawer);
+
+        // each search with its count of new listings; the total on the logo and in the drawer
+        waitFor(() -> cells(list).size() == 2 && count(cells(list).get(0)).equals("" + DC_NEW)
+                && logoBadged(activity));
+        assertEquals("Washington, DC", text(cells(list).get(0), R.id.ss_titlebar_title));
+        assertEquals("Boston, MA", text(cells(list).get(1), R.id.ss_titlebar_title));
+        assertEquals("", count(cells(list).get(1)));
+        assertEquals("" + DC_NEW, drawerCount(drawer, NavDrawer.DrawerItem.SAVED_SEARCH));
+        // the static map (Volley's ImageLoader hands bitmaps over 100 ms later, in looper time)
+        ImageView map = cells(list).get(0).findViewById(R.id.saved_search_static_map);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return map.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) map.getDrawable()).getBitmap() != null;
+        });
+        screenshot(activity, "sso");
+
+        // edit mode shows the delete buttons; deleting removes the search on the server
+        assertEquals(View.GONE, cells(list).get(1).findViewById(R.id.ss_titlebar_delete).getVisibility());
+        shadowOf(activity).clickMenuItem(R.id.ss_menu_edit);
+        waitFor(() -> cells(list).get(1).findViewById(R.id.ss_titlebar_delete).getVisibility() == View.VISIBLE);
+        cells(list).get(1).findViewById(R.id.ss_titlebar_delete).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Washington, DC", text(cells(list).get(0), R.id.ss_titlebar_title));
+
+        // ten searches are the limit: the footer then refuses another
+        for (int i = 0; i < 9; i++) {
+            saveSearch("Place " + i, 30 + i, -100);
+        }
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 11);
+        list.getAdapter().getView(10, null, list)
+                .findViewById(R.id.saved_search_add_new_search_button).performClick();
+        assertEquals(activity.getString(R.string.sso_too_many_searches), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(activity, SSOFragment.class));
+    }
+
+    @Test
+    public void createSavedSearch() throws Exception {
+        guest();
+        SavedSearchActivity activity = Robolectric.buildActivity(SavedSearchActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.sso_empty_layout).getVisibility() == View.VISIBLE);
+
+        // the empty state's button opens the filter form; Save geocodes the new place and posts it
+        activity.findViewById(R.id.sso_empty_button).performClick();
+        waitFor(() -> shown(activity, EditSSFragment.class));
+        ((EditText) activity.findViewById(R.id.filter_search_text)).setText("Arlington, VA");
+        shadowOf(activity).clickMenuItem(R.id.ss_menu_save_ss);
+
+        // back on the overview (a new view of it), it is listed, where the geocoder put it
+        waitFor(() -> shown(activity, SSOFragment.class) && cells(overview(activity)).size() == 1);
+        ListView list = overview(activity);
+        assertEquals("Arlington, VA", text(cells(list).get(0), R.id.ss_titlebar_title));
+        LatLng at = ((SavedSearchFilter) list.getAdapter().getItem(0)).getPosition();
+        assertEquals(38.8816, at.latitude, 1e-4);
+        assertEquals(-77.0910, at.longitude, 1e-4);
+    }
+
+    @Test
+    public void savedSearchResults() throws Exception {
+        guest();
+        saveSearch("Washington, DC", 38.9072, -77.0364);
+        saveSearch("Boston, MA", 42.3601, -71.0589);
+        SavedSearchActivity activity = Robolectric.buildActivity(SavedSearchActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.sso_list);
+        ListView drawer = activity.findViewById(R.id.ssactivity_left_drawer);
+        waitFor(() -> cells(list).size() == 2 && count(cells(list).get(0)).equals("" + DC_NEW));
+
+        // a row opens its results: newest first, under today / this week / earlier
+        list.performItemClick(cells(list).get(0), 0, 0);
+        waitFor(() -> shown(activity, SSRFragment.class));
+        StickyListHeadersListView results = activity.findViewById(R.id.ssr_listview);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > DC_NEW);
+        List<String> headers = new ArrayList<>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            SavedSearchListing listing = (SavedSearchListing) results.getAdapter().getItem(i);
+            if (i > 0) {
+                assertFalse(listing.getFoundDate().after(
+                        ((SavedSearchListing) results.getAdapter().getItem(i - 1)).getFoundDate()));
+            }
+            String header = text(results.getAdapter().getHeaderView(i, null, results), R.id.newlistings_header_text);
+            if (!headers.contains(header)) {
+                headers.add(header);
+            }
+        }
+        assertEquals("[Added today, Added this week, Added earlier]", headers.toString());
+        assertEquals(activity.getString(R.string.added_today),
+                text(results.getAdapter().getHeaderView(DC_NEW - 1, null, results), R.id.newlistings_header_text));
+        assertNotEquals(activity.getString(R.string.added_today),
+                text(results.getAdapter().getHeaderView(DC_NEW, null, results), R.id.newlistings_header_text));
+
+        // opening them marked the search viewed on the server: the counts drop
+        waitFor(() -> drawerCount(drawer, NavDrawer.DrawerItem.SAVED_SEARCH).isEmpty() && !logoBadged(activity));
+        screenshot(activity, "ssr");
+
+        // a row opens its listing
+        String first = ((SavedSearchListing) results.getAdapter().getItem(0)).getId();
+        results.getWrappedList().performItemClick(null, 1, 0);
+        Intent ldp = nextStarted(activity);
+        assertEquals(LDPActivity.class.getName(), ldp.getComponent().getClassName());
+        assertEquals(first, ldp.getStringExtra(ALIntents.LDP_KEY));
+
+        // a search with nothing found: one of the no-listings panels, whose link opens its results screen
+        activity.onBackPressed();
+        waitFor(() -> shown(activity, SSOFragment.class) && cells(overview(activity)).size() == 2);
+        overview(activity).performItemClick(cells(overview(activity)).get(1), 1, 1);
+        waitFor(() -> shown(activity, SSRFragment.class)
+                && activity.findViewById(R.id.ssr_no_listings).getVisibility() == View.VISIBLE);
+        View panel = null;
+        int panels = 0;
+        for (int id : new int[] {R.id.newlistings_no_listings_keep_calm_layout,
+                R.id.newlistings_no_listings_oldies_layout, R.id.newlistings_no_listings_on_the_case_layout}) {
+            if (activity.findViewById(id).getVisibility() == View.VISIBLE) {
+                panel = activity.findViewById(id);
+                panels++;
+            }
+        }
+        assertEquals(1, panels);
+        panel.findViewById(R.id.newlistings_no_listings_clickable_text_area).performClick();
+        assertEquals(SRPActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        Field used = SSRFragment.class.getDeclaredField("filterUsedBySRP");
+        used.setAccessible(true);
+        assertEquals("Boston, MA", ((Filter) used.get(activity.getSupportFragmentManager()
+                .findFragmentByTag(SSRFragment.class.getName()))).getLocationName());
+
+        // the menu's change item drops this search and goes back to the overview
+        shadowOf(activity).clickMenuItem(R.id.ss_menu_change_ss);
+        waitFor(() -> shown(activity, SSOFragment.class) && overview(activity).getAdapter().getCount() == 2
+                && cells(overview(activity)).size() == 1);
+        assertEquals("Washington, DC", text(cells(overview(activity)).get(0), R.id.ss_titlebar_title));
+    }
+}
