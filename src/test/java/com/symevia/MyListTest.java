@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +18,7 @@ import com.symevia.activity.LDPActivity;
 import com.symevia.activity.MyFavoritesActivity;
 import com.symevia.api.apartmentlist.FavoritesAPI;
 import com.symevia.api.response.FavoritesResponse;
+import com.symevia.events.SavedSearchEvent;
 import com.symevia.model.PrefsManager;
 import com.symevia.model.datastore.ApartmentListDBHelper;
 import com.symevia.model.datastore.DataManager;
@@ -35,9 +35,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
+
+import rx.Subscription;
 
 /** My List and the favourites' sync with the server (issue 7, jobs 1 and 2). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,16 +59,20 @@ public class MyListTest extends HostTest {
 
     /**
      * Starts as a new guest, as a fresh install does: the first saved-search sync, sent without a
-     * user token, is refused (401, code 10060) and registers a guest. Local favourites and the
-     * prefs (static in the app, so kept from earlier tests) are reset first.
+     * user token, is refused (401, code 10060) and registers a guest, which then syncs again. Local
+     * favourites and the prefs (static in the app, so kept from earlier tests) are reset first.
      */
     static PrefsManager guest() {
-        final PrefsManager prefs = new PrefsManager();
+        PrefsManager prefs = new PrefsManager();
         prefs.clearUser();
         prefs.enableLoginBanner();
         get(DataManager.class).clearFavorites();
-        get(SavedSearchSyncManager.class);
-        waitFor(() -> !prefs.getUser().getAuthToken().isEmpty());
+        boolean[] synced = {false};
+        Subscription overview = get(SavedSearchSyncManager.class).getOverviewSubject()
+                .subscribe(event -> synced[0] |= event.type() == SavedSearchEvent.EventType.OVERVIEW);
+        waitFor(() -> synced[0]);
+        overview.unsubscribe();
+        assertFalse(prefs.getUser().getAuthToken().isEmpty());
         return prefs;
     }
 
@@ -156,6 +163,8 @@ public class MyListTest extends HostTest {
         ActivityController<MyFavoritesActivity> controller =
                 Robolectric.buildActivity(MyFavoritesActivity.class).setup();
         ListView drawer = controller.get().findViewById(R.id.mylist_left_drawer);
+        ListView list = controller.get().findViewById(R.id.list_listview);
+        waitFor(() -> controller.get().findViewById(R.id.list_empty_image).getVisibility() == View.VISIBLE);
 
         // three stars, kept locally until the screen pauses
         stars.onFavoriteAction("1101");
@@ -166,13 +175,14 @@ public class MyListTest extends HostTest {
         controller.pause();
         waitFor(() -> !localFavorites().toString().contains("CREATE"));
         Map<String, Integer> server = serverFavorites();
-        assertEquals(new TreeSet<>(java.util.Arrays.asList("1101", "1102", "u2203")), server.keySet());
+        assertEquals(new TreeSet<>(Arrays.asList("1101", "1102", "u2203")), server.keySet());
         assertEquals("{1101=NONE " + server.get("1101") + ", 1102=NONE " + server.get("1102")
                 + ", u2203=NONE " + server.get("u2203") + "}", localFavorites().toString());
 
         // two stars removed; one of them the server has already dropped (400, code 10070)
         controller.resume();
-        final boolean[] gone = {false};
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        boolean[] gone = {false};
         get(FavoritesAPI.class).deleteFavorite(server.get("1102"), r -> gone[0] = true, null);
         waitFor(() -> gone[0]);
         stars.onFavoriteAction("1101");
