@@ -97,6 +97,16 @@ public class MyListTest extends HostTest {
         return rows;
     }
 
+    /**
+     * Whether the image view shows a downloaded picture. Volley's ImageLoader hands bitmaps over
+     * 100 ms later in looper time, which waitFor alone doesn't advance.
+     */
+    static boolean pictureIn(ImageView view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
+    }
+
     static String drawerCount(ListView drawer, NavDrawer.DrawerItem item) {
         View row = drawer.getAdapter().getView(item.getPosition(), null, drawer);
         return ((TextView) row.findViewById(R.id.nav_drawer_count)).getText().toString();
@@ -131,12 +141,7 @@ public class MyListTest extends HostTest {
         assertTrue(data.isFavorite("1101") && data.isFavorite("u2202"));
         assertEquals("{1101=NONE " + serverFavorites().get("1101") + ", u2202=NONE "
                 + serverFavorites().get("u2202") + "}", localFavorites().toString());
-        // the picture once the rows' photos are in (Volley's ImageLoader hands them over 100 ms later)
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            ImageView photo = list.getChildAt(0).findViewById(R.id.SRPCell_image);
-            return photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap() != null;
-        });
+        waitFor(() -> pictureIn(list.getChildAt(0).findViewById(R.id.SRPCell_image)));
         screenshot(activity, "mylist");
 
         // a row opens its listing

@@ -3,6 +3,7 @@ package com.symevia;
 import static com.symevia.MyListTest.drawerCount;
 import static com.symevia.MyListTest.get;
 import static com.symevia.MyListTest.guest;
+import static com.symevia.MyListTest.pictureIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -41,7 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,12 +126,7 @@ public class NewListingsTest extends HostTest {
         assertEquals("Boston, MA", text(cells(list).get(1), R.id.ss_titlebar_title));
         assertEquals("", count(cells(list).get(1)));
         assertEquals("" + DC_NEW, drawerCount(drawer, NavDrawer.DrawerItem.SAVED_SEARCH));
-        // the static map (Volley's ImageLoader hands bitmaps over 100 ms later, in looper time)
-        ImageView map = cells(list).get(0).findViewById(R.id.saved_search_static_map);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return map.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) map.getDrawable()).getBitmap() != null;
-        });
+        waitFor(() -> pictureIn(cells(list).get(0).findViewById(R.id.saved_search_static_map)));
         screenshot(activity, "sso");
 
         // edit mode shows the delete buttons; deleting removes the search on the server
