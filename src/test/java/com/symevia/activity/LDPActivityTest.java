@@ -31,6 +31,7 @@ import com.symevia.view.widget.Slideshow;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -49,13 +50,17 @@ import dagger.ObjectGraph;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LDPActivityTest extends HostTest {
 
-    /** Opens the detail page of a listing as a guest, once the listing has arrived. */
-    static LDPActivity open(String rentalId) {
+    @Before
+    public void guest() {
+        // As in LoginTest: PrefsManager's preferences outlive each test's app; without a user, the
+        // app's first saved-search sync is refused and registers a guest.
         final PrefsManager prefs = new PrefsManager();
-        if (prefs.getUser().getAuthToken().isEmpty()) {
-            prefs.getUser().registerAsNewGuest();
-            waitFor(() -> !prefs.getUser().getAuthToken().isEmpty());
-        }
+        prefs.clearUser();
+        waitFor(() -> prefs.getUser().isValid());
+    }
+
+    /** Opens the detail page of a listing, once the listing has arrived. */
+    static LDPActivity open(String rentalId) {
         Intent intent = new Intent().putExtra("ldp key", rentalId);
         // The window is shown as it is on a device, before the listing can arrive: the first
         // layout comes before the answer.
@@ -196,5 +201,119 @@ public class LDPActivityTest extends HostTest {
         assertEquals(2, fullSlideshow.getCurrentIndex());
         waitForPicture(fullSlideshow, 2);
         screenshot(show, "full-slideshow");
+    }
+
+    @Test
+    public void floorplans() throws Exception {
+        LDPActivity ldp = open("1103");
+        ViewGroup twoBeds = (ViewGroup) ((ViewGroup) ldp.findViewById(R.id.ldp_floorplan_list_layout)).getChildAt(2);
+        View info = twoBeds.findViewById(R.id.ldp_floorplan_info_layout);
+        final TableLayout details = twoBeds.findViewById(R.id.ldp_bedbath_details_layout);
+        assertEquals(View.GONE, details.getVisibility());
+
+        // a tap opens the bed count's floorplans, grouped by baths, and a second tap closes them
+        info.performClick();
+        waitFor(() -> details.getAnimation() == null);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        assertEquals(8, details.getChildCount());
+        assertEquals("2 Beds, 1 Bath", text(details.getChildAt(0), R.id.ldp_floorplan_header_text));
+        View row = details.getChildAt(2);
+        assertEquals("900 sq ft", text(row, R.id.ldp_bedbath_details_sqftText));
+        assertEquals("$2650", text(row, R.id.ldp_bedbath_details_pricetext));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ldp_bedbath_detail_picture_icon).getVisibility());
+        assertEquals("2 Beds, 2 Baths", text(details.getChildAt(4), R.id.ldp_floorplan_header_text));
+        assertEquals(View.GONE, details.getChildAt(6).findViewById(R.id.ldp_bedbath_detail_picture_icon).getVisibility());
+        ldp.findViewById(R.id.ldp_scrollview).scrollTo(0, ((View) twoBeds.getParent()).getTop());
+        waitFor(() -> true);
+        screenshot(ldp, "ldp-floorplans");
+        info.performClick();
+        waitFor(() -> details.getVisibility() == View.GONE);
+
+        // a floorplan row asks about that unit
+        tap(row, 10, 10);
+        Intent unit = nextStarted(ldp);
+        assertEquals(FloorplanEmailActivity.class.getName(), unit.getComponent().getClassName());
+        assertEquals("1103", unit.getStringExtra("listing_id"));
+        assertEquals(2650, ((LDPFloorplan) unit.getParcelableExtra("floorplan")).getPrice());
+        assertNotNull(unit.getParcelableExtra("phone_call"));
+
+        // on a phone-submission listing a row shows the unit's photos, when it has any
+        ldp = open("1501");
+        ViewGroup cells = ldp.findViewById(R.id.ldp_floorplan_list_layout);
+        tap(((TableLayout) cells.getChildAt(1).findViewById(R.id.ldp_bedbath_details_layout)).getChildAt(2), 10, 10);
+        tap(((TableLayout) cells.getChildAt(0).findViewById(R.id.ldp_bedbath_details_layout)).getChildAt(2), 10, 10);
+        Intent photos = shadowOf(ldp).getNextStartedActivity();
+        assertEquals(FullSlideshowActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals("1 Bed, 1 Bath, 640 sq ft, $1350", photos.getStringExtra("header"));
+        assertEquals(2, photos.getParcelableArrayListExtra("photos").size());
+        assertEquals(null, shadowOf(ldp).getNextStartedActivity());
+    }
+
+    @Test
+    public void call() throws Exception {
+        LDPActivity ldp = open("1106");
+        ldp.findViewById(R.id.ldp_call_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Call: (202) 555-0106?", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent call = nextStarted(ldp);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:(202) 555-0106"), call.getData());
+    }
+
+    @Test
+    public void saveShareDirectionsAndMap() throws Exception {
+        LDPActivity ldp = open("1106");
+        DataManager data = get(DataManager.class);
+        final TextView save = ldp.findViewById(R.id.ldp_save_button);
+        assertEquals("Save", save.getText().toString());
+        save.performClick();
+        waitFor(() -> "Saved".equals(save.getText().toString()));
+        assertTrue(data.isFavorite("1106"));
+        save.performClick();
+        waitFor(() -> "Save".equals(save.getText().toString()));
+        assertFalse(data.isFavorite("1106"));
+
+        ldp.findViewById(R.id.ldp_share_button).performClick();
+        Intent chooser = shadowOf(ldp).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Take a look at this apartment: http://www.rentals.example/share?rental_id=1106",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+
+        ldp.findViewById(R.id.ldp_directions_button).performClick();
+        Uri directions = shadowOf(ldp).getNextStartedActivity().getData();
+        assertEquals("maps.google.com", directions.getHost());
+        String[] to = directions.getQueryParameter("daddr").split(",");
+        assertEquals(38.8861, Double.parseDouble(to[0]), 1e-4);
+        assertEquals(-76.9978, Double.parseDouble(to[1]), 1e-4);
+
+        // tapping the pin on the mini map opens the maps app there
+        View map = ((SupportMapFragment) ldp.getSupportFragmentManager().findFragmentByTag("minimap")).getView();
+        tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+        Intent geo = shadowOf(ldp).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, geo.getAction());
+        assertTrue(geo.getDataString(), geo.getDataString().startsWith("geo:38.886"));
+        assertEquals(View.VISIBLE, ldp.findViewById(R.id.ldp_minimap_onClick_overlay).getVisibility());
+    }
+
+    @Test
+    public void flag() throws Exception {
+        LDPActivity ldp = open("1106");
+        final View panel = ldp.findViewById(R.id.ldp_flag_frame);
+        ldp.findViewById(R.id.ldp_flag_button).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        ldp.findViewById(R.id.flag_scam_button).performClick();
+        assertEquals("Thanks, we will look into this listing.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        // the server took the flag: the app's answer listener reports success
+        waitFor(() -> ShadowLog.getLogsForTag("EasyTracker").stream().anyMatch(
+                hit -> hit.msg.contains("&ea=Success") && hit.msg.contains("&ec=Flag Listing")));
+
+        ldp.findViewById(R.id.ldp_flag_button).performClick();
+        ldp.findViewById(R.id.flag_cancel_button).performClick();
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
