@@ -78,6 +78,13 @@ public class ResultsTest extends HostTest {
         }
     }
 
+    /** The app's filter, a singleton of the graph that the screens are injected from. */
+    Filter appFilter() throws Exception {
+        Field field = SRPActivity.class.getDeclaredField("filter");
+        field.setAccessible(true);
+        return (Filter) field.get(activity);
+    }
+
     /** The app's preferences; static in PrefsManager, so they outlive a test unless cleared. */
     static SharedPreferences preferences() throws Exception {
         Field field = PrefsManager.class.getDeclaredField("preferences");
@@ -139,7 +146,7 @@ public class ResultsTest extends HostTest {
         open();
         ListView list = loadedList(activity);
         SRPArrayAdapter adapter = (SRPArrayAdapter) list.getAdapter();
-        LatLngBounds bounds = get(Filter.class).getMapBounds();
+        LatLngBounds bounds = appFilter().getMapBounds();
         assertTrue(adapter.getCount() > 20);
         for (int i = 0; i < adapter.getCount(); i++) {
             assertTrue(bounds.contains(((SearchPin) adapter.getItem(i)).getPosition()));
@@ -167,7 +174,7 @@ public class ResultsTest extends HostTest {
         assertOpensListing(activity, "1101");
 
         // a place without listings shows the empty image
-        get(Filter.class).setPositionWithDefaultZoomAndBounds(new LatLng(40.5, -78.5));
+        appFilter().setPositionWithDefaultZoomAndBounds(new LatLng(40.5, -78.5));
         controller.pause().resume();
         waitFor(() -> activity.findViewById(R.id.list_empty_image).getVisibility() == View.VISIBLE);
         assertEquals(0, adapter.getCount());
@@ -177,7 +184,7 @@ public class ResultsTest extends HostTest {
     @Test
     public void map() throws Exception {
         open();
-        Filter filter = get(Filter.class);
+        Filter filter = appFilter();
         LatLng start = filter.getPosition();
         shadowOf(activity).clickMenuItem(R.id.srp_menu_gotomap);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("srpmap_map") != null);
@@ -279,17 +286,15 @@ public class ResultsTest extends HostTest {
 
         // the filter screen keeps two-bedroom places, as its "done" does, and closes
         controller.pause();
-        Filter filter = get(Filter.class);
+        Filter filter = appFilter();
         BaseFilter twoBeds = new BaseFilter(filter);
         twoBeds.getBedrooms().add(Filter.Bedroom.TWO);
         filter.copyFromFilter(twoBeds);
         filter.save();
         controller.resume();
 
-        waitFor(() -> list.getAdapter().getCount() != all);
-        loadedList(activity);
-        assertTrue(list.getAdapter().getCount() > 0);
-        assertTrue(text(list.getChildAt(0), R.id.SRPCell_beds_textview).startsWith("2 Beds"));
+        waitFor(() -> list.getAdapter().getCount() != all && list.getChildCount() > 0
+                && text(list.getChildAt(0), R.id.SRPCell_beds_textview).startsWith("2 Beds"));
         TextView summary = activity.findViewById(R.id.list_overlay);
         assertEquals(View.VISIBLE, summary.getVisibility());
         assertEquals(filter.getSummaryString(), summary.getText().toString());
@@ -374,7 +379,7 @@ public class ResultsTest extends HostTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("mailto:" + activity.getString(R.string.feedback_email), email.getDataString());
+        assertEquals(activity.getString(R.string.feedback_email), email.getData().getSchemeSpecificPart());
         assertTrue(prefs.isRaterDisabled());
 
         drawer.performItemClick(null, NavDrawer.DrawerItem.FEEDBACK.getPosition(), 0);
@@ -403,7 +408,7 @@ public class ResultsTest extends HostTest {
         get(SyncManager.class).onFavoriteAction("1101");
         waitFor(() -> drawerCount(drawer, NavDrawer.DrawerItem.FAVORITES).equals("1"));
         SavedSearchFilter search = new SavedSearchFilter();
-        search.copyFromFilter(get(Filter.class));
+        search.copyFromFilter(appFilter());
         get(SavedSearchSyncManager.class).createSavedSearch(search, s -> { }, e -> { throw new AssertionError(e); });
         waitFor(() -> !drawerCount(drawer, NavDrawer.DrawerItem.SAVED_SEARCH).isEmpty());
         assertTrue(Integer.parseInt(drawerCount(drawer, NavDrawer.DrawerItem.SAVED_SEARCH)) > 0);

@@ -66,7 +66,7 @@ public class ListCell extends RelativeLayout {
 
   /**
    * Rebinding rules. The listing is compared by reference, not by id. The same instance with its
-   * image already loaded returns without touching anything. The same instance without a loaded
+   * image already loaded only sets its text again. The same instance without a loaded
    * image reloads behind the spinner. A different instance is cleared first. The first bind also
    * forces the fade-in.
    */
@@ -77,8 +77,9 @@ public class ListCell extends RelativeLayout {
       if (this.listing != listing) {
         clearCellAndStartSpinner();
       } else if (imageView.isImageLoaded(getUrlFromListing(listing))) {
-        // Returns before updating the text fields or the load listener, so a filter passed in with
-        // the same listing has no effect here.
+        // Returns before the load listener, but the text is set again for the filter passed in
+        // (a new filter changes the beds and price shown).
+        updateTextFields(listing, filter);
         return;
       } else {
         startSpinner();
