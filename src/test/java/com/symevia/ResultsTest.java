@@ -3,6 +3,7 @@ package com.symevia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,14 +35,21 @@ import com.symevia.model.datastore.DataManager;
 import com.symevia.model.filter.BaseFilter;
 import com.symevia.model.filter.Filter;
 import com.symevia.model.filter.SavedSearchFilter;
+import com.symevia.model.cache.BoundaryLruSearchResultCache;
+import com.symevia.model.listing.SRPListing;
 import com.symevia.model.listing.SearchPin;
 import com.symevia.util.ALIntents;
+import com.symevia.util.DateUtils;
+import com.symevia.view.AppRater;
 import com.symevia.view.NavDrawer;
+import com.symevia.view.SavedSearchPrompt;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+
+import com.google.gson.Gson;
 
 import dagger.ObjectGraph;
 
@@ -223,7 +232,7 @@ public class ResultsTest extends HostTest {
                 && filter.getMapBounds().contains(new LatLng(39.2983, -76.6155)));
         tapPin(mapFrag, new LatLng(39.2983, -76.6155));
         waitFor(() -> text(tooltip, R.id.SRPCell_title_textview).length() > 0);
-        assertEquals("1301", ((com.symevia.model.listing.SRPListing) tooltip.getTag()).getId());
+        assertEquals("1301", ((SRPListing) tooltip.getTag()).getId());
 
         // zoomed out over DC: more than 30 pins; further out: too large
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(start, 11));
@@ -346,7 +355,7 @@ public class ResultsTest extends HostTest {
         noMore.findViewById(R.id.saved_search_prompt_yes_button).performClick();
         assertFalse(noMore.isShowing());
         prefs.incrementSessionCount();
-        assertFalse(get(com.symevia.view.SavedSearchPrompt.class).shouldShowPrompt());
+        assertFalse(get(SavedSearchPrompt.class).shouldShowPrompt());
     }
 
     static List<SavedSearchFilter> serverSavedSearches() {
@@ -412,6 +421,10 @@ public class ResultsTest extends HostTest {
         get(SavedSearchSyncManager.class).createSavedSearch(search, s -> { }, e -> { throw new AssertionError(e); });
         waitFor(() -> !drawerCount(drawer, NavDrawer.DrawerItem.SAVED_SEARCH).isEmpty());
         assertTrue(Integer.parseInt(drawerCount(drawer, NavDrawer.DrawerItem.SAVED_SEARCH)) > 0);
+        DrawerLayout layout = activity.findViewById(R.id.drawer_layout);
+        layout.openDrawer(drawer);
+        waitFor(() -> { layout.computeScroll(); return layout.isDrawerOpen(drawer); });
+        screenshot(activity, "drawer");
 
         // an item opens its screen
         drawer.performItemClick(null, NavDrawer.DrawerItem.FAVORITES.getPosition(), 0);
@@ -422,5 +435,131 @@ public class ResultsTest extends HostTest {
     static String drawerCount(ListView drawer, NavDrawer.DrawerItem item) {
         View row = drawer.getAdapter().getView(item.getPosition(), null, drawer);
         return text(row, R.id.nav_drawer_count);
+    }
+
+    /** Pins for the cache's filter; null if none came back synchronously. */
+    static List<SearchPin> pinsNow(BoundaryLruSearchResultCache cache, boolean[] failed) {
+        final List<SearchPin>[] got = new List[1];
+        cache.idsForFilter(pins -> got[0] = pins, e -> failed[0] = true);
+        return got[0];
+    }
+
+    static void assertAllInside(LatLngBounds bounds, List<SearchPin> pins) {
+        assertFalse(pins.isEmpty());
+        for (SearchPin pin : pins) assertTrue(pin.getId(), bounds.contains(pin.getPosition()));
+    }
+
+    @Test
+    public void searchCacheRules() throws Exception {
+        BoundaryLruSearchResultCache cache = new BoundaryLruSearchResultCache();
+        Field field = BoundaryLruSearchResultCache.class.getDeclaredField("filter");
+        field.setAccessible(true);
+        Filter filter = (Filter) field.get(cache);
+        filter.setPositionWithDefaultZoomAndBounds(new LatLng(38.9072, -77.0364));
+        LatLngBounds dc = filter.getMapBounds();
+        boolean[] failed = new boolean[1];
+
+        // nothing fetched yet: a fetch, whose pins are those inside the box
+        assertTrue(cache.shouldInvalidateCache(filter));
+        assertNull(pinsNow(cache, failed));
+        final List<SearchPin>[] fetched = new List[1];
+        cache.idsForFilter(pins -> fetched[0] = pins, e -> { throw new AssertionError(e); });
+        waitFor(() -> fetched[0] != null);
+        assertAllInside(dc, fetched[0]);
+
+        // a box within the fetched area (twice the box's size around it): no fetch, the pins inside
+        LatLngBounds north = new LatLngBounds(new LatLng(dc.southwest.latitude + 0.1, dc.southwest.longitude),
+                new LatLng(dc.northeast.latitude + 0.1, dc.northeast.longitude));
+        filter.setMapBounds(north);
+        assertFalse(cache.shouldInvalidateCache(filter));
+        List<SearchPin> moved = pinsNow(cache, failed);
+        assertAllInside(north, moved);
+        assertFalse(fetched[0].containsAll(moved));
+
+        // a box reaching out of that area, or another filter choice: fetched again
+        filter.setMapBounds(new LatLngBounds(new LatLng(39.24, -76.67), new LatLng(39.34, -76.55)));
+        assertTrue(cache.shouldInvalidateCache(filter));
+        filter.setMapBounds(dc);
+        assertFalse(cache.shouldInvalidateCache(filter));
+        filter.getBedrooms().add(Filter.Bedroom.TWO);
+        assertTrue(cache.shouldInvalidateCache(filter));
+        filter.getBedrooms().clear();
+
+        // a box too tall (over 0.3 degrees) fails at once, and the next good box is fetched again
+        filter.setMapBounds(new LatLngBounds(new LatLng(38.7, -77.1), new LatLng(39.01, -77.0)));
+        assertNull(pinsNow(cache, failed));
+        assertTrue(failed[0]);
+        filter.setMapBounds(dc);
+        assertFalse(cache.shouldInvalidateCache(filter));
+        assertNull(pinsNow(cache, failed));
+    }
+
+    static SRPListing listing(String json) {
+        return new Gson().fromJson(json, SRPListing.class);
+    }
+
+    @Test
+    public void listingStrings() {
+        SRPListing community = listing("{rental_id:'1101', min_bed:0, max_bed:2, bed:0, bath:1, price:1650,"
+                + " min_prices:{'0':1650, '1':2150, '2':3050}}");
+        assertEquals("Studio - 2 Beds from", community.bedBathString(null));
+        assertEquals("$1650", community.priceString(null));
+        Filter filter = new BaseFilter();
+        filter.getBedrooms().add(Filter.Bedroom.ONE);
+        filter.getBedrooms().add(Filter.Bedroom.TWO);
+        assertEquals("1 - 2 Beds from", community.bedBathString(filter));
+        assertEquals("$2150", community.priceString(filter));
+        filter.getBedrooms().remove(Filter.Bedroom.ONE);
+        assertEquals("2 Beds from", community.bedBathString(filter));
+        assertEquals("$3050", community.priceString(filter));
+
+        assertEquals("2 Beds, 1.5 Baths", listing("{rental_id:'u2201', bed:2, bath:1.5, price:2400,"
+                + " min_prices:{}}").bedBathString(filter));
+        SRPListing studio = listing("{rental_id:'u2202', bed:0, bath:1, price:0, min_prices:{}}");
+        assertEquals("Studio, 1 Bath", studio.bedBathString(null));
+        assertEquals("Contact", studio.priceString(null));
+        assertEquals("1 Bed from", listing("{rental_id:'1102', min_bed:1, max_bed:1,"
+                + " min_prices:{'1':2300}}").bedBathString(null));
+    }
+
+    @Test
+    public void savedSearchPromptRules() {
+        SavedSearchPrompt prompt = new SavedSearchPrompt();
+        // the first: after one listing
+        assertFalse(prompt.shouldShowPrompt());
+        prefs.incrementLDPViewedCount();
+        assertTrue(prompt.shouldShowPrompt());
+
+        // the second: a later session and 15 listings
+        prefs.setSavedSearchPromptEvent(SavedSearchPromptEvent.create(prefs.getSessionCount(), 1));
+        while (prefs.getLDPViewedCount() < 15) prefs.incrementLDPViewedCount();
+        assertFalse(prompt.shouldShowPrompt());
+        prefs.incrementSessionCount();
+        assertTrue(prompt.shouldShowPrompt());
+
+        // the third: 25 listings; none after it
+        prefs.setSavedSearchPromptEvent(SavedSearchPromptEvent.create(prefs.getSessionCount() - 1, 2));
+        assertFalse(prompt.shouldShowPrompt());
+        while (prefs.getLDPViewedCount() < 25) prefs.incrementLDPViewedCount();
+        assertTrue(prompt.shouldShowPrompt());
+        prefs.setSavedSearchPromptEvent(SavedSearchPromptEvent.create(prefs.getSessionCount() - 1, 3));
+        assertFalse(prompt.shouldShowPrompt());
+    }
+
+    @Test
+    public void appRaterRules() throws Exception {
+        while (prefs.getLDPViewedCount() < 6) prefs.incrementLDPViewedCount();
+        assertFalse(AppRater.shouldShowPrompt());
+        prefs.incrementLDPViewedCount();
+        assertTrue(AppRater.shouldShowPrompt());
+
+        // shown today: not again before tomorrow
+        prefs.updateRaterLastShownTime();
+        assertFalse(AppRater.shouldShowPrompt());
+        preferences().edit().putLong("lastShown", DateUtils.daysAgo(1).getTime()).commit();
+        assertTrue(AppRater.shouldShowPrompt());
+
+        prefs.disableRater();
+        assertFalse(AppRater.shouldShowPrompt());
     }
 }
