@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -17,6 +18,8 @@ import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,6 +74,10 @@ import java.util.TreeSet;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResultsTest extends HostTest {
     static final LatLng ASHFORD = new LatLng(38.9105, -77.0365);
+    static final String DC = "{\"locationName\":\"Washington, DC\",\"hasValidLocation\":true,"
+            + "\"position\":{\"latitude\":38.9072,\"longitude\":-77.0364},\"zoomLevel\":12,"
+            + "\"summaryBounds\":{\"southwest\":{\"latitude\":38.8392,\"longitude\":-77.0984},"
+            + "\"northeast\":{\"latitude\":38.9752,\"longitude\":-76.9744}}}";
 
     ActivityController<SRPActivity> controller;
     SRPActivity activity;
@@ -101,12 +108,13 @@ public class ResultsTest extends HostTest {
         return (SharedPreferences) field.get(null);
     }
 
-    /** A fresh install: no prefs (so no user, the default filter), no local favourites. */
+    /** A fresh install that has searched Washington, DC: no other prefs, no local favourites. */
     @Before
     public void freshInstall() throws Exception {
         preferences().edit().clear().commit();
         get(DataManager.class).clearFavorites();
         prefs = new PrefsManager();
+        prefs.saveFilter(DC);
     }
 
     /** Opens the results; the guest user that the first sync registers is waited for. */
@@ -288,25 +296,31 @@ public class ResultsTest extends HostTest {
         int all = list.getAdapter().getCount();
 
         shadowOf(activity).clickMenuItem(R.id.srp_menu_filter);
-        Intent search = nextStarted(activity);
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("SRPActivity", search.getStringExtra(SearchActivity.CALLING_CLASS_KEY));
+        Intent toFilter = nextStarted(activity);
+        assertEquals(SearchActivity.class.getName(), toFilter.getComponent().getClassName());
         assertFalse(prefs.shouldShowSRPCoach());
 
-        // the filter screen keeps two-bedroom places, as its "done" does, and closes
+        // on the filter screen: two bedrooms, Finish; it closes, back to the results
         controller.pause();
-        Filter filter = appFilter();
-        BaseFilter twoBeds = new BaseFilter(filter);
-        twoBeds.getBedrooms().add(Filter.Bedroom.TWO);
-        filter.copyFromFilter(twoBeds);
-        filter.save();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toFilter).setup().get();
+        search.findViewById(R.id.search_bedrooms_row).performClick();
+        AlertDialog beds = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup choices = (ViewGroup) shadowOf(beds).getView();
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            Button choice = (Button) choices.getChildAt(i);
+            if (choice.getText().toString().equals("2")) choice.performClick();
+        }
+        beds.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !beds.isShowing());
+        search.onOptionsItemSelected(shadowOf(search).getOptionsMenu().findItem(R.id.filter_menu_finished));
+        assertTrue(search.isFinishing());
         controller.resume();
 
         waitFor(() -> list.getAdapter().getCount() != all && list.getChildCount() > 0
                 && text(list.getChildAt(0), R.id.SRPCell_beds_textview).startsWith("2 Beds"));
         TextView summary = activity.findViewById(R.id.list_overlay);
         assertEquals(View.VISIBLE, summary.getVisibility());
-        assertEquals(filter.getSummaryString(), summary.getText().toString());
+        assertEquals("2 Beds", summary.getText().toString());
     }
 
     @Test
