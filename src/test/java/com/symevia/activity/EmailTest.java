@@ -34,6 +34,7 @@ import com.symevia.model.datastore.DataManager;
 import com.symevia.util.DateUtils;
 import com.symevia.view.widget.Slideshow;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -47,6 +48,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmailTest extends HostTest {
+
+    @Before
+    public void guest() {
+        // a guest from the app's first sync, as LDPActivityTest starts
+        final PrefsManager prefs = new PrefsManager();
+        prefs.clearUser();
+        waitFor(() -> prefs.getUser().isValid());
+    }
 
     /** Details saved by an earlier email, which the forms fill in. */
     static void savedDetails(String name) {
