@@ -237,8 +237,8 @@ public class ResultsTest extends HostTest {
         // moving the map elsewhere fetches that place's pins
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.29, -76.60), 12));
         waitFor(() -> spinner.getVisibility() == View.GONE
-                && filter.getMapBounds().contains(new LatLng(39.2983, -76.6155)));
-        tapPin(mapFrag, new LatLng(39.2983, -76.6155));
+                && filter.getMapBounds().contains(new LatLng(39.2976, -76.6155)));
+        tapPin(mapFrag, new LatLng(39.2976, -76.6155));
         waitFor(() -> text(tooltip, R.id.SRPCell_title_textview).length() > 0);
         assertEquals("1301", ((SRPListing) tooltip.getTag()).getId());
 
