@@ -48,6 +48,7 @@ public class LoginTest extends HostTest {
         LoginActivity screen = open();
         LoginFragment form = (LoginFragment) screen.getFragmentManager().findFragmentByTag("login");
         DataManager favorites = form.dataManager;
+        favorites.clearFavorites(); // the database outlives each test's app, as the preferences do
         screenshot(screen, "login-form");
 
         submit(screen, email, "secret");
