@@ -176,8 +176,15 @@ public class ResultsTest extends HostTest {
         assertNotNull(((ImageView) row.findViewById(R.id.SRPCell_image)).getDrawable());
         assertEquals(View.VISIBLE, row.findViewById(R.id.SRPCell_favs_image).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.list_empty_image).getVisibility());
-        // at most 50 pins: no coach mark
-        assertEquals(View.GONE, activity.findViewById(R.id.list_coachmarks).getVisibility());
+        // more than 50 pins, first time: the coach mark until tapped, then never again
+        View coach = activity.findViewById(R.id.list_coachmarks);
+        assertTrue(adapter.getCount() > 50 && coach.getVisibility() == View.VISIBLE);
+        screenshot(activity, "coachmark");
+        coach.performClick();
+        assertEquals(View.GONE, coach.getVisibility());
+        controller.pause().resume();
+        waitFor(() -> activity.findViewById(R.id.list_spinner).getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, coach.getVisibility());
         screenshot(activity, "list");
 
         // the second page fills in when its rows are reached
