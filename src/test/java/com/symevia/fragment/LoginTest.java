@@ -48,6 +48,7 @@ public class LoginTest extends HostTest {
         LoginActivity screen = open();
         LoginFragment form = (LoginFragment) screen.getFragmentManager().findFragmentByTag("login");
         DataManager favorites = form.dataManager;
+        favorites.clearFavorites(); // stars that earlier tests left on this device
         screenshot(screen, "login-form");
 
         submit(screen, email, "secret");
