@@ -52,7 +52,9 @@ public class ReauthTest extends HostTest {
         String background = prefs.getUser().getAuthToken();
 
         UpdateUserActivity blocking = Robolectric.buildActivity(UpdateUserActivity.class, update[0]).setup().get();
-        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        // the detail page's own dialogs may come later: take the newest progress dialog
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown instanceof ProgressDialog).reduce((a, b) -> b).get();
         assertEquals("Updating your account…", shadowOf(dialog).getTitle().toString());
         waitFor(blocking::isFinishing);
         assertTrue(prefs.getUser().isValid());
