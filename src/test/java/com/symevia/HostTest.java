@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import dagger.ObjectGraph;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -50,6 +54,21 @@ public abstract class HostTest {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** One of the app's singletons, from the application's object graph. */
+    public static <T> T get(Class<T> type) {
+        try {
+            Field graph = ApartmentList.class.getDeclaredField("objectGraph");
+            graph.setAccessible(true);
+            return ((ObjectGraph) graph.get(ApartmentListModule.getContext())).get(type);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Draws the activity's window into target/NAME.png (under @GraphicsMode(NATIVE)). */

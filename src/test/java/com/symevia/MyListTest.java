@@ -26,14 +26,12 @@ import com.symevia.model.datastore.LocalFavorite;
 import com.symevia.util.ALIntents;
 import com.symevia.view.NavDrawer;
 
-import dagger.ObjectGraph;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
@@ -46,16 +44,6 @@ import rx.Subscription;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyListTest extends HostTest {
 
-    /** One of the app's singletons, from the application's object graph. */
-    static <T> T get(Class<T> type) {
-        try {
-            Field graph = ApartmentList.class.getDeclaredField("objectGraph");
-            graph.setAccessible(true);
-            return ((ObjectGraph) graph.get(ApartmentListModule.getContext())).get(type);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /**
      * Starts as a new guest, as a fresh install does: the first saved-search sync, sent without a

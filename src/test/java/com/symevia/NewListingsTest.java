@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.symevia.activity.LDPActivity;
 import com.symevia.activity.SRPActivity;
@@ -81,9 +80,6 @@ public class NewListingsTest extends HostTest {
         return activity.findViewById(R.id.sso_list);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** The badge count of a title bar, "" when hidden. */
     static String count(View titleBar) {

@@ -54,7 +54,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import com.google.gson.Gson;
 
-import dagger.ObjectGraph;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,16 +82,6 @@ public class ResultsTest extends HostTest {
     SRPActivity activity;
     PrefsManager prefs;
 
-    /** One of the app's singletons, from the application's object graph. */
-    static <T> T get(Class<T> type) {
-        try {
-            Field graph = ApartmentList.class.getDeclaredField("objectGraph");
-            graph.setAccessible(true);
-            return ((ObjectGraph) graph.get(ApartmentListModule.getContext())).get(type);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The app's filter, a singleton of the graph that the screens are injected from. */
     Filter appFilter() throws Exception {
@@ -124,9 +113,6 @@ public class ResultsTest extends HostTest {
         waitFor(() -> !prefs.getUser().getAuthToken().isEmpty());
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     static int drawableRes(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();

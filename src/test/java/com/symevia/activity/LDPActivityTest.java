@@ -18,8 +18,6 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.symevia.ApartmentList;
-import com.symevia.ApartmentListModule;
 import com.symevia.HostTest;
 import com.symevia.R;
 import com.symevia.model.LDPFloorplan;
@@ -39,10 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import dagger.ObjectGraph;
 
 /**
  * The listing detail page against the server stand-in: one test per job of issue 5.
@@ -70,15 +66,6 @@ public class LDPActivityTest extends HostTest {
         return ldp;
     }
 
-    static <T> T get(Class<T> type) {
-        try {
-            Field graph = ApartmentList.class.getDeclaredField("objectGraph");
-            graph.setAccessible(true);
-            return ((ObjectGraph) graph.get(ApartmentListModule.getContext())).get(type);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
@@ -99,9 +86,6 @@ public class LDPActivityTest extends HostTest {
         return (PictureLayout) ((ViewGroup) slideshow.findViewById(R.id.slideshow)).getChildAt(index);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     static void waitForPicture(final Slideshow slideshow, final int index) {
         waitFor(() -> picture(slideshow, index).getSpinner().getVisibility() == View.INVISIBLE);
