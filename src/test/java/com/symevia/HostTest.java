@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.symevia.model.PrefsManager;
+
 import dagger.ObjectGraph;
 
 import org.junit.runner.RunWith;
@@ -54,6 +56,17 @@ public abstract class HostTest {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /**
+     * Starts the test as a guest of the server's. PrefsManager keeps its preferences in a static
+     * field, which outlives each test's app; without a user, the app's first saved-search sync is
+     * refused and registers a guest.
+     */
+    public static void startAsGuest() {
+        PrefsManager prefs = new PrefsManager();
+        prefs.clearUser();
+        waitFor(() -> prefs.getUser().isValid());
     }
 
     /** One of the app's singletons, from the application's object graph. */

@@ -51,10 +51,7 @@ public class EmailTest extends HostTest {
 
     @Before
     public void guest() {
-        // a guest from the app's first sync, as LDPActivityTest starts
-        final PrefsManager prefs = new PrefsManager();
-        prefs.clearUser();
-        waitFor(() -> prefs.getUser().isValid());
+        startAsGuest();
     }
 
     /** Details saved by an earlier email, which the forms fill in. */

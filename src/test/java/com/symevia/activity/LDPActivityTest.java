@@ -22,7 +22,6 @@ import com.symevia.HostTest;
 import com.symevia.R;
 import com.symevia.model.LDPFloorplan;
 import com.symevia.model.Photo;
-import com.symevia.model.PrefsManager;
 import com.symevia.model.datastore.DataManager;
 import com.symevia.view.layout.PictureLayout;
 import com.symevia.view.widget.Slideshow;
@@ -48,11 +47,7 @@ public class LDPActivityTest extends HostTest {
 
     @Before
     public void guest() {
-        // As in LoginTest: PrefsManager's preferences outlive each test's app; without a user, the
-        // app's first saved-search sync is refused and registers a guest.
-        final PrefsManager prefs = new PrefsManager();
-        prefs.clearUser();
-        waitFor(() -> prefs.getUser().isValid());
+        startAsGuest();
     }
 
     /** Opens the detail page of a listing, once the listing has arrived. */

@@ -37,10 +37,7 @@ public class LoginTest extends HostTest {
 
     @Before
     public void guest() {
-        // PrefsManager keeps its preferences in a static field, which outlives each test's app.
-        // Without a user, the app's first saved-search sync is refused and registers a guest.
-        prefs.clearUser();
-        waitFor(() -> prefs.getUser().isValid());
+        startAsGuest();
     }
 
     @Test

@@ -37,8 +37,7 @@ public class ReauthTest extends HostTest {
     @Test
     public void refusedTokenOnTheDetailPageGetsNewGuest() {
         // the guest that the app's first saved-search sync registers, then a token the server refuses
-        prefs.clearUser();
-        waitFor(() -> prefs.getUser().isValid());
+        startAsGuest();
         prefs.saveUser(User.fromJSON("{\"user_id\":\"9\",\"auth_token\":\"stale\"}"));
 
         Robolectric.buildActivity(LDPActivity.class,
