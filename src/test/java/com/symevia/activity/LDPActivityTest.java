@@ -226,6 +226,15 @@ public class LDPActivityTest extends HostTest {
         assertEquals("1 Bed, 1 Bath, 640 sq ft, $1350", photos.getStringExtra("header"));
         assertEquals(2, photos.getParcelableArrayListExtra("photos").size());
         assertEquals(null, shadowOf(ldp).getNextStartedActivity());
+
+        // a unit's row has no arrow: its price keeps to the right, clear of the beds text
+        ldp = open("u2201");
+        View unitRow = ((ViewGroup) ldp.findViewById(R.id.ldp_floorplan_list_layout)).getChildAt(0);
+        View price = unitRow.findViewById(R.id.ldp_price_textview);
+        assertEquals("$2400", ((TextView) price).getText().toString());
+        assertTrue(price.getLeft() > unitRow.findViewById(R.id.ldp_bedbath_textview).getRight());
+        assertTrue(price.getRight() > ((View) price.getParent()).getWidth() * 3 / 4);
+        screenshot(ldp, "ldp-unit");
     }
 
     @Test
