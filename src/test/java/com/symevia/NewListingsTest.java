@@ -10,9 +10,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.symevia.activity.LDPActivity;
+import com.symevia.activity.MyFavoritesActivity;
 import com.symevia.activity.SRPActivity;
 import com.symevia.activity.SavedSearchActivity;
 import com.symevia.fragment.EditSSFragment;
@@ -37,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -102,6 +108,26 @@ public class NewListingsTest extends HostTest {
         float radius = logo.getWidth() * 0.25f;
         return logo.getPixel((int) (logo.getWidth() - radius), (int) (radius * 0.3f))
                 == activity.getResources().getColor(R.color.OrangeAlert);
+    }
+
+    /** A finger's tap at the middle of a row's view, through the list that holds the row. */
+    static void tap(ListView list, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the title bar of the overview's first row. */
+    static void tapFirstTitleBar(SavedSearchActivity activity) {
+        waitFor(() -> shown(activity, SSOFragment.class) && cells(overview(activity)).size() > 0);
+        tap(overview(activity), cells(overview(activity)).get(0).findViewById(R.id.ss_title_bar));
     }
 
     @Test
@@ -238,5 +264,45 @@ public class NewListingsTest extends HostTest {
         waitFor(() -> shown(activity, SSOFragment.class) && overview(activity).getAdapter().getCount() == 2
                 && cells(overview(activity)).size() == 1);
         assertEquals("Washington, DC", text(cells(overview(activity)).get(0), R.id.ss_titlebar_title));
+    }
+
+    @Test
+    public void editSavedSearch() throws Exception {
+        guest();
+        saveSearch("Baltimore, MD", 39.2904, -76.6122);
+        saveSearch("Denver, CO", 39.7392, -104.9903);
+        MyFavoritesActivity myList = Robolectric.buildActivity(MyFavoritesActivity.class).setup().get();
+        ((ListView) myList.findViewById(R.id.mylist_left_drawer))
+                .performItemClick(null, NavDrawer.DrawerItem.SAVED_SEARCH.getPosition(), 0);
+        SavedSearchActivity activity =
+                Robolectric.buildActivity(SavedSearchActivity.class, nextStarted(myList)).setup().get();
+
+        // outside edit mode a tap on a row's title bar opens its results
+        tapFirstTitleBar(activity);
+        waitFor(() -> shown(activity, SSRFragment.class));
+        activity.onBackPressed();
+
+        // in edit mode it opens the search's form; a new place and beds are saved on the server
+        View screen = activity.getWindow().getDecorView();
+        shadowOf(activity).clickMenuItem(R.id.ss_menu_edit);
+        tapFirstTitleBar(activity);
+        waitFor(() -> shown(activity, EditSSFragment.class));
+        assertEquals("Baltimore, MD", text(screen, R.id.filter_search_text));
+        ((EditText) activity.findViewById(R.id.filter_search_text)).setText("Arlington, VA");
+        SearchTest.choose(activity, R.id.search_bedrooms_row, "2");
+        shadowOf(activity).clickMenuItem(R.id.ss_menu_save_ss);
+        waitFor(() -> shown(activity, SSOFragment.class) && cells(overview(activity)).size() == 2
+                && text(cells(overview(activity)).get(0), R.id.ss_titlebar_title).equals("Arlington, VA"));
+        assertEquals("2 Beds", text(cells(overview(activity)).get(0), R.id.ss_titlebar_description));
+
+        // the form shows what was saved; its delete row deletes the search
+        shadowOf(activity).clickMenuItem(R.id.ss_menu_edit);
+        tapFirstTitleBar(activity);
+        waitFor(() -> shown(activity, EditSSFragment.class));
+        assertEquals("2 Beds", text(screen, R.id.search_bedrooms_view));
+        activity.findViewById(R.id.search_delete_textView).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown(activity, SSOFragment.class) && cells(overview(activity)).size() == 1);
+        assertEquals("Denver, CO", text(cells(overview(activity)).get(0), R.id.ss_titlebar_title));
     }
 }

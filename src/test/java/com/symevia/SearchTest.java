@@ -102,7 +102,7 @@ public class SearchTest extends HostTest {
     }
 
     /** Taps a filter row, then the given choices in its dialog, then Done if the dialog has it. */
-    private static void choose(SearchActivity search, int row, String... choices) {
+    static void choose(Activity search, int row, String... choices) {
         search.findViewById(row).performClick();
         AlertDialog dialog = latestAlert();
         ViewGroup list = (ViewGroup) shadowOf(dialog).getView();

@@ -49,9 +49,9 @@ public class SavedSearchCell extends RelativeLayout {
                       Observable<NewListingsCountEvent> listingCountObservable, ImageLoader imageLoader) {
 
     if (this.search != null) {
-      // Binding the same id again returns at once, so new listeners and observables passed in for
-      // that search are ignored.
-      if (this.search.getId() == search.getId()) {
+      // Binding the same search object again returns at once. An edited search comes back from
+      // the server as a new object with the same id, and is bound again in full.
+      if (this.search == search) {
         return;
       } else {
         clear();

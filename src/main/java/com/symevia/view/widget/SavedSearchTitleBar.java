@@ -67,11 +67,12 @@ public class SavedSearchTitleBar extends RelativeLayout {
     }
 
     /**
-     * Delete turns itself unclickable before forwarding the tap, so repeat taps are ignored until
-     * showEditModeButtons turns it back on.
+     * A tap on the bar edits the search, in edit mode only. Delete turns itself unclickable before
+     * forwarding the tap, so repeat taps are ignored until showEditModeButtons turns it back on.
      */
     public void setClickListeners(OnClickListener editClickListener, final OnClickListener deleteClickListener) {
         final Button deleteButton = (Button) findViewById(R.id.ss_titlebar_delete);
+        setOnClickListener(editClickListener);
         deleteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,10 +83,12 @@ public class SavedSearchTitleBar extends RelativeLayout {
     }
 
     private void disableClickListeners() {
+        setClickable(false);
         findViewById(R.id.ss_titlebar_delete).setClickable(false);
     }
 
     private void enableClickListeners() {
+        setClickable(true);
         findViewById(R.id.ss_titlebar_delete).setClickable(true);
     }
 
