@@ -13,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -110,24 +108,13 @@ public class NewListingsTest extends HostTest {
                 == activity.getResources().getColor(R.color.OrangeAlert);
     }
 
-    /** A finger's tap at the middle of a row's view, through the list that holds the row. */
-    static void tap(ListView list, View view) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + view.getWidth() / 2f;
-        float y = at[1] - origin[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the title bar of the overview's first row. */
+    /** Taps the middle of the overview's first title bar through the list, as a finger does. */
     static void tapFirstTitleBar(SavedSearchActivity activity) {
         waitFor(() -> shown(activity, SSOFragment.class) && cells(overview(activity)).size() > 0);
-        tap(overview(activity), cells(overview(activity)).get(0).findViewById(R.id.ss_title_bar));
+        SavedSearchCell cell = cells(overview(activity)).get(0);
+        View bar = cell.findViewById(R.id.ss_title_bar);
+        ResultsTest.tap(overview(activity), new Point(cell.getLeft() + bar.getLeft() + bar.getWidth() / 2,
+                cell.getTop() + bar.getTop() + bar.getHeight() / 2));
     }
 
     @Test

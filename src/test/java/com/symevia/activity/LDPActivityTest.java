@@ -231,7 +231,7 @@ public class LDPActivityTest extends HostTest {
         ldp = open("u2201");
         View unitRow = ((ViewGroup) ldp.findViewById(R.id.ldp_floorplan_list_layout)).getChildAt(0);
         View price = unitRow.findViewById(R.id.ldp_price_textview);
-        assertEquals("$2400", ((TextView) price).getText().toString());
+        assertEquals("$2400", text(unitRow, R.id.ldp_price_textview));
         assertTrue(price.getLeft() > unitRow.findViewById(R.id.ldp_bedbath_textview).getRight());
         assertTrue(price.getRight() > ((View) price.getParent()).getWidth() * 3 / 4);
         screenshot(ldp, "ldp-unit");
