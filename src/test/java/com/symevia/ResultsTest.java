@@ -29,8 +29,11 @@ import com.symevia.activity.MyFavoritesActivity;
 import com.symevia.activity.SRPActivity;
 import com.symevia.activity.SearchActivity;
 import com.symevia.api.apartmentlist.FavoritesAPI;
+import com.symevia.api.apartmentlist.ListingsAPI;
 import com.symevia.api.apartmentlist.SavedSearchAPI;
+import com.symevia.api.request.SearchRequest;
 import com.symevia.api.response.FavoritesResponse;
+import com.symevia.fragment.MapFragment;
 import com.symevia.fragment.arrayadapter.SRPArrayAdapter;
 import com.symevia.model.PrefsManager;
 import com.symevia.model.SavedSearchPromptEvent;
@@ -52,6 +55,9 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 
 
@@ -65,6 +71,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -189,6 +197,21 @@ public class ResultsTest extends HostTest {
         waitFor(() -> activity.findViewById(R.id.list_empty_image).getVisibility() == View.VISIBLE);
         assertEquals(0, adapter.getCount());
         assertEquals(View.INVISIBLE, list.getVisibility());
+
+        // pins set anew reach the list at once
+        adapter.setPins(new ArrayList<>(Arrays.asList(last)));
+        assertEquals(1, list.getCount());
+    }
+
+    /** Switches the results to the map and waits for its first pins. */
+    static SupportMapFragment showMap(SRPActivity activity) {
+        shadowOf(activity).clickMenuItem(R.id.srp_menu_gotomap);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("srpmap_map") != null);
+        SupportMapFragment mapFrag =
+                (SupportMapFragment) activity.getSupportFragmentManager().findFragmentByTag("srpmap_map");
+        waitFor(() -> mapFrag.getMap() != null && mapFrag.getView().getWidth() > 0
+                && activity.findViewById(R.id.srpmap_spinner).getVisibility() == View.GONE);
+        return mapFrag;
     }
 
     @Test
@@ -196,16 +219,11 @@ public class ResultsTest extends HostTest {
         open();
         Filter filter = appFilter();
         LatLng start = filter.getPosition();
-        shadowOf(activity).clickMenuItem(R.id.srp_menu_gotomap);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("srpmap_map") != null);
-        SupportMapFragment mapFrag =
-                (SupportMapFragment) activity.getSupportFragmentManager().findFragmentByTag("srpmap_map");
-        waitFor(() -> mapFrag.getMap() != null && mapFrag.getView().getWidth() > 0);
+        SupportMapFragment mapFrag = showMap(activity);
         GoogleMap map = mapFrag.getMap();
         View spinner = activity.findViewById(R.id.srpmap_spinner);
         View overlay = activity.findViewById(R.id.srpmap_overlay);
         View tooltip = activity.findViewById(R.id.srpmap_tooltip);
-        waitFor(() -> spinner.getVisibility() == View.GONE);
 
         // the camera starts at the filter's place, and the filter takes the map's visible box
         assertEquals(start, map.getCameraPosition().target);
@@ -252,6 +270,28 @@ public class ResultsTest extends HostTest {
         ListView list = loadedList(activity);
         assertTrue(list.getAdapter().getCount() > 20);
         assertEquals(12f, filter.getZoomLevel(), 0f);
+    }
+
+    /** A pin request that fails after the results screen has closed is dropped (issue 20). */
+    @Test
+    public void mapPinErrorAfterClosing() throws Exception {
+        open();
+        SupportMapFragment mapFrag = showMap(activity);
+        Field cache = MapFragment.class.getDeclaredField("searchCache");
+        Field api = BoundaryLruSearchResultCache.class.getDeclaredField("listingsAPI");
+        cache.setAccessible(true);
+        api.setAccessible(true);
+        RequestQueue queue = ((ListingsAPI) api.get(cache.get(activity.getSupportFragmentManager()
+                .findFragmentByTag(MapFragment.class.getName())))).requestQueue;
+        queue.stop();
+        mapFrag.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.29, -76.60), 12));
+        waitFor(() -> activity.findViewById(R.id.srpmap_spinner).getVisibility() == View.VISIBLE);
+        Request<?>[] search = new Request<?>[1];
+        queue.cancelAll(r -> { if (r instanceof SearchRequest) search[0] = r; return false; });
+        controller.pause().stop().destroy();
+        search[0].deliverError(new NoConnectionError());
+        queue.start();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -473,11 +513,13 @@ public class ResultsTest extends HostTest {
         cache.idsForFilter(pins -> fetched[0] = pins, e -> { throw new AssertionError(e); });
         waitFor(() -> fetched[0] != null);
         assertAllInside(dc, fetched[0]);
+        assertFalse(cache.locationChanged());
 
         // a box within the fetched area (twice the box's size around it): no fetch, the pins inside
         LatLngBounds north = new LatLngBounds(new LatLng(dc.southwest.latitude + 0.1, dc.southwest.longitude),
                 new LatLng(dc.northeast.latitude + 0.1, dc.northeast.longitude));
         filter.setMapBounds(north);
+        assertTrue(cache.locationChanged());
         assertFalse(cache.shouldInvalidateCache(filter));
         List<SearchPin> moved = pinsNow(cache, failed);
         assertAllInside(north, moved);

@@ -454,13 +454,15 @@ public class MapFragment extends Fragment {
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Hide spinner, display error screen
-                    hideSpinner();
+                    if (!isDetached() && !isRemoving() && isAdded()) {
+                        // Hide spinner, display error screen
+                        hideSpinner();
 
-                    setOverlayText(getResources().getString(R.string.map_loading_error_msg));
-                    Response.ErrorListener standardErrorListener = VolleyListeners.standardNetworkErrorListener(
-                            getActivity(), TAG, onRetryClickListener);
-                    standardErrorListener.onErrorResponse(error);
+                        setOverlayText(getResources().getString(R.string.map_loading_error_msg));
+                        Response.ErrorListener standardErrorListener = VolleyListeners.standardNetworkErrorListener(
+                                getActivity(), TAG, onRetryClickListener);
+                        standardErrorListener.onErrorResponse(error);
+                    }
                 }
             };
 
@@ -484,9 +486,9 @@ public class MapFragment extends Fragment {
             // Set markers
             for (SearchPin pin : pins) {
                 // The counter advances for every pin in response order, including pins already
-                // drawn. Indices 0 to numPinsToShow are considered, so a cap of 30 examines up to
-                // 31 pins.
-                if (counter > numPinsToShow) break;
+                // drawn. Indices 0 to numPinsToShow - 1 are considered, so a cap of 30 examines up
+                // to 30 pins.
+                if (counter >= numPinsToShow) break;
                 if (!this.markerCache.contains(pin.getId())) {
 
                     // OK, we will add a marker to the cache; but which type should it be? Well, let's

@@ -188,6 +188,7 @@ public class SRPArrayAdapter extends ArrayAdapter {
     public void setPins(List<SearchPin> newList) {
         clear();
         listings.addAll(newList);
+        notifyDataSetChanged();
     }
 
     /**

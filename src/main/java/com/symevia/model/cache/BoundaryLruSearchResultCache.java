@@ -182,7 +182,7 @@ public class BoundaryLruSearchResultCache implements SearchResultCache {
 
     public boolean locationChanged() {
         if (filter != null && filterSnapshot != null) {
-            return filter.getMapBounds().equals(filterSnapshot.getMapBounds());
+            return !filter.getMapBounds().equals(filterSnapshot.getMapBounds());
         } else {
             return true;
         }
