@@ -202,7 +202,7 @@ public class SearchTest extends HostTest {
         shadowOf(low).getOnValueChangeListener().onValueChange(low, 0, 5);
         priceDialog.findViewById(R.id.price_picker_button).performClick();
         assertFalse(priceDialog.isShowing());
-        assertEquals("$500 - $700", text(search, R.id.search_price_view));
+        assertEquals("Over $500", text(search, R.id.search_price_view));
 
         choose(search, R.id.search_bedrooms_row, "1", "2");
         choose(search, R.id.search_bathrooms_row, "3+");
@@ -221,7 +221,7 @@ public class SearchTest extends HostTest {
         finish(search);
         assertTrue(search.isFinishing());
         assertNull(shadowOf(search).getNextStartedActivity());
-        assertEquals("$500 - $700, 1 - 2 Beds, 3+ Baths, In-Unit Laundry, Dogs Allowed, Cats Allowed, "
+        assertEquals("Over $500, 1 - 2 Beds, 3+ Baths, In-Unit Laundry, Dogs Allowed, Cats Allowed, "
                 + "Parking, Price: Lowest to Highest", savedFilter().getSummaryString());
     }
 
@@ -310,6 +310,10 @@ public class SearchTest extends HostTest {
         copy.copyFromFilter(new BaseFilter());
         assertTrue(copy.hasValidPosition());
         assertEquals(new LatLng(40.0, -75.0), copy.getPosition());
+        // a copy of a filter whose place alone was set takes that place
+        BaseFilter placed = new BaseFilter();
+        placed.setPosition(new LatLng(41.0, -76.0));
+        assertEquals(new LatLng(41.0, -76.0), new BaseFilter(placed).getPosition());
 
         // place and name do not count, an old unset price is unset, any choice counts
         copy.setLocationName("Elsewhere");
@@ -330,12 +334,20 @@ public class SearchTest extends HostTest {
         NumberPicker low = (NumberPicker) dialog.findViewById(R.id.low_picker);
         NumberPicker high = (NumberPicker) dialog.findViewById(R.id.high_picker);
 
+        // with high at "Any", a low price leaves high open
         scroll(low, 5);
-        assertEquals(7, high.getValue());
-        assertEquals("$500 - $700", priceView.getText().toString());
+        assertEquals(0, high.getValue());
+        assertEquals("Over $500", priceView.getText().toString());
         scroll(high, 6);
         assertEquals(4, low.getValue());
         assertEquals(400, filter.getPriceLow());
+        scroll(low, 5);
+        assertEquals(7, high.getValue());
+        assertEquals("$500 - $700", priceView.getText().toString());
+        // high back to "Any" keeps the low price
+        scroll(high, 0);
+        assertEquals(5, low.getValue());
+        assertEquals("Over $500", priceView.getText().toString());
         scroll(high, 1);
         assertEquals(0, low.getValue());
         assertEquals("Under $100", priceView.getText().toString());

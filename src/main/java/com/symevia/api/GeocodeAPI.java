@@ -31,9 +31,10 @@ import rx.schedulers.Schedulers;
  */
 public class GeocodeAPI {
     /**
-     * Maximum retries for Geocode Volley Request.
+     * Maximum retries for Geocode Volley Request: with the timeouts below, an unanswered request
+     * fails after 17.5 seconds.
      */
-    private static final int MAX_RETRIES = 100;
+    private static final int MAX_RETRIES = 2;
 
     /**
      * Timeout for Geocode Volley Request.

@@ -103,8 +103,9 @@ public class BaseFilter implements Filter {
         if (filterToCopyFrom.hasValidPosition()) {
             this.position = new LatLng(filterToCopyFrom.getPosition().latitude, filterToCopyFrom
                     .getPosition().longitude);
-            this.summaryBounds = new LatLngBounds(filterToCopyFrom.getMapBounds().southwest,
-                    filterToCopyFrom.getMapBounds().northeast);
+            LatLngBounds bounds = filterToCopyFrom.getMapBounds();
+            // A position set alone has no bounds yet; the copy then has none either.
+            this.summaryBounds = bounds == null ? null : new LatLngBounds(bounds.southwest, bounds.northeast);
             this.hasValidLocation = filterToCopyFrom.hasValidPosition();
             this.zoomLevel = filterToCopyFrom.getZoomLevel();
         }

@@ -94,7 +94,9 @@ public class SavedSearchFilter extends BaseFilter {
         // When the source has no valid position, the existing position, bounds and zoom are kept.
         if (filter.hasValidPosition()) {
             this.position = new LatLng(filter.getPosition().latitude, filter.getPosition().longitude);
-            this.summaryBounds = new LatLngBounds(filter.getMapBounds().southwest, filter.getMapBounds().northeast);
+            LatLngBounds bounds = filter.getMapBounds();
+            // A position set alone has no bounds yet; the copy then has none either.
+            this.summaryBounds = bounds == null ? null : new LatLngBounds(bounds.southwest, bounds.northeast);
             this.hasValidLocation = filter.hasValidPosition();
             this.zoomLevel = filter.getZoomLevel();
         }

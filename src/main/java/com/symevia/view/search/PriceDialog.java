@@ -88,7 +88,8 @@ public class PriceDialog extends Dialog {
         low.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (high.getValue() < newVal + MIN_PRICE_RANGE) {
+                // High at index 0 ("Any") has no maximum, so no low price is too close to it.
+                if (high.getValue() != 0 && high.getValue() < newVal + MIN_PRICE_RANGE) {
                     high.setValue(newVal + MIN_PRICE_RANGE);
                 }
                 filter.setPriceLow(PRICES.get(newVal));
@@ -101,7 +102,7 @@ public class PriceDialog extends Dialog {
         high.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (high.getValue() < low.getValue() + MIN_PRICE_RANGE) {
+                if (newVal != 0 && high.getValue() < low.getValue() + MIN_PRICE_RANGE) {
                     // Low is pulled down to keep the minimum gap when high drops too close.
                     low.setValue(high.getValue() - MIN_PRICE_RANGE);
                 }
