@@ -73,7 +73,9 @@ public class SRPActivity extends BaseActivity {
             shouldShowMap = false;
         } else {
             shouldShowMap = savedInstanceState.getBoolean(SHOULD_SHOW_MAP);
-            filter = savedInstanceState.getParcelable(FILTER);
+            // The filter is not put in the bundle; without one there, the injected filter stays.
+            Filter savedFilter = savedInstanceState.getParcelable(FILTER);
+            if (savedFilter != null) filter = savedFilter;
         }
     }
 

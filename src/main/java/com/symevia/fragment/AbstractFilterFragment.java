@@ -416,14 +416,15 @@ public abstract class AbstractFilterFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
+                // A PublishSubject that has received onError stays terminated, so a new one is
+                // created for the next geocode, even when no dialog is shown. It is picked up by
+                // the next subscribe.
+                onGeocodeObservable = PublishSubject.create();
                 // No dialog is built once the fragment is detached, being removed, or not yet
                 // added.
                 if(isDetached() || isRemoving() || !isAdded())
                     return;
                 cannotContinueDialog(location, e).show();
-                // A PublishSubject that has received onError stays terminated, so a new one is
-                // created for the next geocode. It is picked up by the next subscribe.
-                onGeocodeObservable = PublishSubject.create();
             }
 
             @Override
@@ -440,6 +441,7 @@ public abstract class AbstractFilterFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
+                onGeocodeObservable = PublishSubject.create();
                 if(isDetached() || isRemoving() || !isAdded())
                     return;
                 // With an earlier valid position the user may continue with it; otherwise no
@@ -448,7 +450,6 @@ public abstract class AbstractFilterFragment extends Fragment {
                     canContinueDialog(location, e, onFinishedSubject).show();
                 else
                     cannotContinueDialog(location, e).show();
-                onGeocodeObservable = PublishSubject.create();
             }
 
             @Override

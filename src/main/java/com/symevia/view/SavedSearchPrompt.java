@@ -166,9 +166,10 @@ public class SavedSearchPrompt {
       @Override
       public void onClick(View v) {
         // Accepting does not dismiss. Only the success listener closes the dialog, so after a
-        // failure it stays open for another try.
+        // failure it stays open for another try. The button is off while the request is out.
+        v.setEnabled(false);
         Response.Listener<SavedSearchFilter> successListener = createSavedSearchSuccessListener(activity, dialog);
-        Response.ErrorListener failureListener = createFailureListener(activity);
+        Response.ErrorListener failureListener = createFailureListener(activity, v);
         SavedSearchFilter ssf = new SavedSearchFilter();
         ssf.copyFromFilter(filter);
         syncManager.createSavedSearch(ssf, successListener, failureListener);
@@ -197,10 +198,11 @@ public class SavedSearchPrompt {
     };
   }
 
-  private Response.ErrorListener createFailureListener(final Activity activity) {
+  private Response.ErrorListener createFailureListener(final Activity activity, final View yesButton) {
     return new Response.ErrorListener() {
       @Override
       public void onErrorResponse(final VolleyError volleyError) {
+        yesButton.setEnabled(true);
         final Toast toast = Toast.makeText(activity,
                                            activity.getString(R.string.new_saved_search_from_prompt_failure_toast),
                                            Toast.LENGTH_SHORT);

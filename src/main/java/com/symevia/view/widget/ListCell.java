@@ -98,11 +98,12 @@ public class ListCell extends RelativeLayout {
   }
 
   /**
-   * Resets every flag to false before the visibility helpers run, so any indicators they show use
-   * the reset values.
+   * Starts the spinner and resets every flag to false before the visibility helpers run, so they
+   * hide every indicator while the new image loads.
    */
   public void clearCellAndStartSpinner() {
     holder.getImageView().clearImage();
+    startSpinner();
 
     holder.getBedsText().setText("");
     holder.getNeighborhoodText().setText("");
@@ -125,7 +126,6 @@ public class ListCell extends RelativeLayout {
     if (favoriteSubscription != null) {
       favoriteSubscription.unsubscribe();
     }
-    startSpinner();
   }
 
   public void updateTextFields(@NotNull DisplayableListing listing, @Nullable Filter filter) {
