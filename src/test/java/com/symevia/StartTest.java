@@ -33,7 +33,6 @@ public class StartTest extends HostTest {
 
     private static Intent launch(String savedFilterJson) {
         PrefsManager prefs = new PrefsManager();
-        prefs.clearUser();
         prefs.saveFilter(savedFilterJson);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.symevia", StartActivity.class.getName());
@@ -42,6 +41,7 @@ public class StartTest extends HostTest {
 
     @Test
     public void firstRunShowsTheStartScreenAndHoldsAGuestFromTheServer() {
+        new PrefsManager().clearUser();
         Intent next = launch("{}");
         assertEquals(StartScreenActivity.class.getName(), next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(StartScreenActivity.class, next).setup().get();
@@ -56,7 +56,12 @@ public class StartTest extends HostTest {
     public void aSavedPlaceGoesStraightToTheResults() {
         BaseFilter saved = new BaseFilter();
         saved.setPositionWithDefaultZoomAndBounds(new LatLng(38.8816, -77.091));
+        // with no stored account the start screen comes first, and a guest is registered
+        new PrefsManager().clearUser();
         Intent next = launch(saved.createJson());
+        assertEquals(StartScreenActivity.class.getName(), next.getComponent().getClassName());
+        waitFor(() -> new PrefsManager().getUser().isValid());
+        next = launch(saved.createJson());
         assertEquals(SRPActivity.class.getName(), next.getComponent().getClassName());
     }
 

@@ -50,7 +50,8 @@ public class StartActivity extends Activity {
         forceUpgradeIfNeeded();
 
         User user = prefsManager.getUser();
-        String guid = Integer.toString(user.getId());
+        // The string id is empty while no account is stored.
+        String guid = user.getUserId();
         Intent intent;
         if (guid.isEmpty()) {
             intent = new Intent(this, StartScreenActivity.class);
