@@ -56,11 +56,13 @@ public class LoginActivity extends BaseActivity {
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
     // The fragment is chosen once, at creation. Logged-in users get the logout fragment, everyone
-    // else the login fragment.
+    // else the login fragment. A re-created activity keeps the fragment that the fragment manager
+    // restored, and gives it the callback again.
     if(prefsManager.getUser().isLoggedIn()) {
 
       // Set the logout fragment's OnLogoutListener to close this Activity.
-      LogoutFragment logoutFragment = new LogoutFragment();
+      LogoutFragment restored = (LogoutFragment) fragmentManager.findFragmentByTag(LOGOUT_TAG);
+      LogoutFragment logoutFragment = restored != null ? restored : new LogoutFragment();
       logoutFragment.setOnLogoutListener(new LogoutFragment.OnLogoutListener() {
         @Override
         public void onLogout() {
@@ -68,12 +70,15 @@ public class LoginActivity extends BaseActivity {
         }
       });
 
-      // Only LOGIN_TAG is ever looked up later, by onResume and onOptionsItemSelected.
-      fragmentTransaction.add(R.id.login_frag_layout, logoutFragment, LOGOUT_TAG);
+      // Only LOGIN_TAG is looked up after creation, by onResume and onOptionsItemSelected.
+      if (restored == null) {
+        fragmentTransaction.add(R.id.login_frag_layout, logoutFragment, LOGOUT_TAG);
+      }
     } else {
 
       // Set the login fragment's LoginRunnable to close this Activity on a successful login.
-      final LoginFragment loginFragment = new LoginFragment();
+      LoginFragment restored = (LoginFragment) fragmentManager.findFragmentByTag(LOGIN_TAG);
+      final LoginFragment loginFragment = restored != null ? restored : new LoginFragment();
       loginFragment.setOnLoginRunnable(new Runnable() {
         @Override
         public void run() {
@@ -81,7 +86,9 @@ public class LoginActivity extends BaseActivity {
         }
       });
 
-      fragmentTransaction.add(R.id.login_frag_layout, loginFragment, LOGIN_TAG);
+      if (restored == null) {
+        fragmentTransaction.add(R.id.login_frag_layout, loginFragment, LOGIN_TAG);
+      }
     }
 
     fragmentTransaction.commit();

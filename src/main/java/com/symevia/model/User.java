@@ -1,6 +1,7 @@
 package com.symevia.model;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.symevia.ApartmentListModule;
 import com.symevia.SavedSearchSyncManager;
 import com.symevia.api.apartmentlist.AccountAPI;
@@ -118,8 +119,15 @@ public class User {
             }
         };
 
-        // Errors are ignored. On failure, nothing is persisted and the listener is never called.
-        accountAPI.getGuestUser(success, VolleyListeners.noOpErrorListener());
+        // On failure nothing is persisted, and the listener gets this user unchanged, so a screen
+        // waiting on it carries on. The next request that the server refuses registers a guest.
+        Response.ErrorListener failure = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if (listener != null) { listener.onResponse(User.this); }
+            }
+        };
+        accountAPI.getGuestUser(success, failure);
     }
 
     public void persist() {
@@ -143,7 +151,7 @@ public class User {
         analytics.logoutUser();
 
         // Local state is cleared before the guest request. If that request fails, the user stays
-        // cleared with no replacement.
+        // cleared with no replacement, and ui still runs.
         prefsManager.clearUser();
         dataManager.clearFavorites();
         dataManager.clearEmailed();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -108,6 +109,29 @@ public class LoginTest extends HostTest {
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://www.rentals.example/forgot_password", web.getDataString());
+    }
+
+    @Test
+    public void recreatedFormAndOfflineLogoutStillCloseTheScreen() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.recreate();
+        LoginActivity screen = controller.get();
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.login_frag_layout)).getChildCount());
+        submit(screen, email, "secret");
+        waitFor(screen::isFinishing);
+
+        // no guest can be fetched: the server is out of reach
+        screen = open();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            screen.findViewById(R.id.logout_button).performClick();
+            waitFor(screen::isFinishing);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        assertFalse(prefs.getUser().isValid());
     }
 
     /** Opens the Account screen as the drawer does, for the user the app holds now. */
