@@ -13,6 +13,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,6 +53,10 @@ public class SettingsTest extends HostTest {
         assertEquals("Terms", terms.getStringExtra("legalView"));
         Intent developer = click(fragment, fragment.getPreferenceScreen().getPreference(4));
         assertEquals(DeveloperOptionsActivity.class.getName(), developer.getComponent().getClassName());
+
+        // a re-created screen shows its preferences once
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.settings_frame)).getChildCount());
     }
 
     @Test
