@@ -64,6 +64,10 @@ public class ReauthTest extends HostTest {
     public void errorCodesOfRefusals() {
         assertEquals(10060, new ErrorResponseHandler(refusal(401, 10060)).getCode());
         assertEquals("refused", new ErrorResponseHandler(refusal(401, 10060)).getError());
+        // a markup error page, as a proxy sends, is logged rather than thrown
+        new ErrorResponseHandler(new VolleyError(new NetworkResponse(502,
+                "<html><body>Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8),
+                Collections.<String, String>emptyMap(), false)));
 
         User before = prefs.getUser();
         final VolleyError[] passedOn = new VolleyError[1];

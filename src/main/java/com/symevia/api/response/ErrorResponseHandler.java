@@ -5,6 +5,7 @@ import com.symevia.ApartmentListModule;
 import com.symevia.util.Analytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 
@@ -57,8 +58,8 @@ public class ErrorResponseHandler {
       }
     } catch (UnsupportedEncodingException e) {
       analytics.logCaughtException(TAG, e);
-    } catch (IllegalStateException e) {
-      // On this failure, response stays null.
+    } catch (IllegalStateException | JsonSyntaxException e) {
+      // On this failure, as for a body that is not JSON (a markup error page), response stays null.
       analytics.logInvalidState(TAG, "Bad error encoding " + responseBody);
     }
   }
