@@ -113,6 +113,10 @@ public abstract class BaseActivity extends FragmentActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    // The drawer adapter's subscriptions to the app-wide managers end with the screen.
+    if (getDrawerList() != null && getDrawerList().getAdapter() instanceof NavDrawer.DrawerAdapter) {
+      ((NavDrawer.DrawerAdapter) getDrawerList().getAdapter()).unsubscribe();
+    }
   }
 
   @Override

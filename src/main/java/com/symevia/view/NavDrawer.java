@@ -257,6 +257,14 @@ public class NavDrawer {
             });
         }
 
+        /**
+         * Ends both subscriptions, so the managers no longer hold this adapter and its activity.
+         */
+        public void unsubscribe() {
+            newListingsSubscription.unsubscribe();
+            favoritesSubscription.unsubscribe();
+        }
+
         @Override
         public View getView(int position, View v, ViewGroup parent) {
 
