@@ -23,6 +23,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Scheduler;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -49,6 +50,8 @@ public class LegalViewActivity extends BaseActivity {
   @InjectView(R.id.legal_textscroller) ScrollView scrollView;
   @InjectView(R.id.legal_textview) TextView textView;
   @InjectView(R.id.legal_spinner_layout) LinearLayout spinnerLayout;
+
+  private Subscription licenseSubscription;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +154,7 @@ public class LegalViewActivity extends BaseActivity {
     // allowed to update the views.
     Scheduler worker = Schedulers.newThread();
 
-    playLicenseObservable()
+    licenseSubscription = playLicenseObservable()
             .subscribeOn(worker)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<String>() {
@@ -177,6 +180,15 @@ public class LegalViewActivity extends BaseActivity {
         subscriber.onCompleted();
       }
     });
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // A license still loading is no longer delivered to this screen's views.
+    if (licenseSubscription != null) {
+      licenseSubscription.unsubscribe();
+    }
   }
 
   @Override
