@@ -64,10 +64,6 @@ public class ReauthTest extends HostTest {
     public void errorCodesOfRefusals() {
         assertEquals(10060, new ErrorResponseHandler(refusal(401, 10060)).getCode());
         assertEquals("refused", new ErrorResponseHandler(refusal(401, 10060)).getError());
-        // a markup error page, as a proxy sends, is logged rather than thrown
-        new ErrorResponseHandler(new VolleyError(new NetworkResponse(502,
-                "<html><body>Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8),
-                Collections.<String, String>emptyMap(), false)));
 
         User before = prefs.getUser();
         final VolleyError[] passedOn = new VolleyError[1];
@@ -78,6 +74,11 @@ public class ReauthTest extends HostTest {
         new AuthErrorListener(passOn, AuthErrorListener.UpdateMode.UI_BLOCK).onErrorResponse(refusal(422, 10080));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(422, passedOn[0].networkResponse.statusCode);
+        // a markup error page, as a proxy sends, has no code to read: it is only passed on
+        new AuthErrorListener(passOn, AuthErrorListener.UpdateMode.UI_BLOCK).onErrorResponse(new VolleyError(
+                new NetworkResponse(401, "<html><body>Unauthorized</body></html>".getBytes(StandardCharsets.UTF_8),
+                        Collections.<String, String>emptyMap(), false)));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         new AuthErrorListener(passOn, AuthErrorListener.UpdateMode.UI_BLOCK).onErrorResponse(refusal(401, 10060));
         assertEquals(UpdateUserActivity.class.getName(),

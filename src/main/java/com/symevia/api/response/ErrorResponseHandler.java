@@ -31,19 +31,19 @@ public class ErrorResponseHandler {
   }
 
   public int getCode() {
-    return response.code;
+    return response == null ? 0 : response.code;
   }
 
   public String getError() {
-    return response.error;
+    return response == null ? null : response.error;
   }
 
   ErrorResponse response;
 
   /**
    * Injects before parsing so that analytics is already set when a catch block logs. If
-   * volleyError or its networkResponse is null, response stays null, so getCode and getError need
-   * a parsed body.
+   * volleyError or its networkResponse is null, or the body does not parse, response stays null,
+   * and getCode then gives 0 and getError null.
    */
   public ErrorResponseHandler(VolleyError volleyError) {
     ApartmentListModule.getContext().inject(this);
