@@ -86,6 +86,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -145,6 +146,7 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
     private SupportMapFragment mapFragment;
     private FlagListingFragment flagFragment;
     private NfcAdapter nfcAdapter;
+    private Subscription favoriteSubscription;
 
     // true while the description is collapsed
     private boolean shouldTrim = true;
@@ -174,6 +176,8 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
         /*
             retrieve map fragment
         */
+        // On recreation the manager has already restored the "minimap" fragment into the frame.
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentByTag("minimap");
         if (mapFragment == null) {
             mapFragment = newMapFragment();
 
@@ -602,6 +606,8 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
                                     getResources().getString(R.string.photosphere_load_error),
                                     Toast.LENGTH_SHORT).show();
 
+                    picture.getSpinner().setVisibility(View.INVISIBLE);
+                    picture.getPanoramaBadge().setVisibility(View.VISIBLE);
                     fullscreenShow.run();
                 }
             }
@@ -682,8 +688,12 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
         // Set up favorites listener
         final SearchPin pin = new SearchPin(listing.getId(), listing.getLat(), listing.getLong());
 
-        // Updates the label from the favorite state of whichever id the observable emits.
-        syncManager.getFavoriteObservable().subscribe(new Action1<String>() {
+        // Updates the label from the favorite state of whichever id the observable emits. One
+        // subscription at a time: the one of an earlier call is released, and onPause releases it.
+        if (favoriteSubscription != null) {
+            favoriteSubscription.unsubscribe();
+        }
+        favoriteSubscription = syncManager.getFavoriteObservable().subscribe(new Action1<String>() {
             @Override
             public void call(String p) {
                 saveButton.setButtonText(dataManager.isFavorite(p), LDPActivity.this);
@@ -994,6 +1004,10 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
 
         // retry syncing locally saved favorites with the server
         dataManager.updateAllServerFavorites();
+        // onResume subscribes again through setButtonListeners once the listing has loaded.
+        if (favoriteSubscription != null) {
+            favoriteSubscription.unsubscribe();
+        }
     }
 
     /*

@@ -96,9 +96,9 @@ public class CloudinaryAPI {
 
     public void downloadImage(String url, final Response.Listener<Uri> successListener) {
         Uri uri = Uri.parse(url);
-        // The cache key is only the last path segment of the URL, so two URLs ending in the same
-        // segment share one cached file.
-        Optional<Uri> uriOption = imageDir.get(uri.getLastPathSegment());
+        // The cache key is the URL's whole path (as DownloadRequest names the file), so each size
+        // and transform of a photo has a cached file of its own.
+        Optional<Uri> uriOption = imageDir.get(uri.getPath().substring(1).replace('/', '_'));
         // On a hit the listener is called synchronously on the caller's thread, before
         // downloadImage returns.
         if (uriOption.isPresent()) {

@@ -28,6 +28,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.common.collect.Lists;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Static helpers that build and start intents. Most failures to start an activity are logged, not
@@ -117,8 +118,10 @@ public class ALIntents {
     // A null location throws NullPointerException while building the URI; it is caught and only
     // logged.
     try {
-      // Builds a geo URI, for example "geo:37.770000,-122.420000?q=..." for that location.
-      String uri = String.format("geo:%f,%f?q=%s", location.latitude, location.longitude, address);
+      // Builds a geo URI, for example "geo:37.770000,-122.420000?q=..." for that location, with
+      // decimal points in any locale and the address encoded.
+      String uri = String.format(Locale.US, "geo:%f,%f?q=%s", location.latitude, location.longitude,
+          Uri.encode(address));
       context.startActivity(new Intent(Intent.ACTION_VIEW,
           Uri.parse(uri)));
     } catch (NullPointerException e) {

@@ -2,6 +2,7 @@ package com.symevia.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.symevia.HostTest;
 import com.symevia.R;
+import com.symevia.api.CloudinaryAPI;
 import com.symevia.model.LDPFloorplan;
 import com.symevia.model.Photo;
 import com.symevia.model.datastore.DataManager;
@@ -31,12 +33,14 @@ import com.google.android.gms.maps.model.CameraPosition;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 
 /**
@@ -123,6 +127,14 @@ public class LDPActivityTest extends HostTest {
         assertEquals(38.9205, camera.target.latitude, 1e-4);
         assertEquals(-77.0408, camera.target.longitude, 1e-4);
         assertEquals(15f, camera.zoom, 0f);
+        // turned: the mini map restored with the page is its only one, on the listing again
+        ActivityController<LDPActivity> turning = Robolectric.buildActivity(LDPActivity.class, ldp.getIntent()).setup();
+        turning.recreate();
+        final LDPActivity turned = turning.get();
+        waitFor(() -> turned.findViewById(R.id.ldp_spinner_layout).getVisibility() == View.GONE);
+        assertEquals(2, ((ViewGroup) turned.findViewById(R.id.ldp_minimap_frame)).getChildCount());
+        map = (SupportMapFragment) turned.getSupportFragmentManager().findFragmentByTag("minimap");
+        assertEquals(38.9205, map.getMap().getCameraPosition().target.latitude, 1e-4);
 
         // viewed, here and on the server (which accepted the guest's PUT)
         assertTrue(get(DataManager.class).isViewed("1103"));
@@ -159,9 +171,17 @@ public class LDPActivityTest extends HostTest {
         Intent viewer = nextStarted(ldp);
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("image/*", viewer.getType());
-        assertEquals(Uri.parse("content://com.symevia.fileprovider/panoramas/1103_sphere.jpg"), viewer.getData());
+        assertEquals(Uri.parse("content://com.symevia.fileprovider/panoramas/"
+                + "symevia_image_upload_t_android_photosphere_1103_sphere.jpg"), viewer.getData());
         assertEquals(View.VISIBLE, picture(slideshow, 1).getPanoramaBadge().getVisibility());
         assertEquals(View.INVISIBLE, picture(slideshow, 1).getSpinner().getVisibility());
+        // the same photo at another size is a file of its own
+        final Uri[] preview = new Uri[1];
+        CloudinaryAPI images = get(CloudinaryAPI.class);
+        images.downloadImage(images.urlFromTagAndTransform("1103_sphere",
+                CloudinaryAPI.PHOTOSPHERE_PREVIEW_TRANSFORM), uri -> preview[0] = uri);
+        waitFor(() -> preview[0] != null);
+        assertNotEquals(viewer.getData(), preview[0]);
 
         // tapping a plain photo opens the full-screen slideshow at that photo
         swipeToNext(pager);
@@ -277,12 +297,20 @@ public class LDPActivityTest extends HostTest {
         assertEquals(38.8861, Double.parseDouble(to[0]), 1e-4);
         assertEquals(-76.9978, Double.parseDouble(to[1]), 1e-4);
 
-        // tapping the pin on the mini map opens the maps app there
+        // tapping the pin on the mini map opens the maps app there, also where a comma is the
+        // decimal separator
         View map = ((SupportMapFragment) ldp.getSupportFragmentManager().findFragmentByTag("minimap")).getView();
-        tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+        } finally {
+            Locale.setDefault(locale);
+        }
         Intent geo = shadowOf(ldp).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, geo.getAction());
-        assertTrue(geo.getDataString(), geo.getDataString().startsWith("geo:38.886"));
+        assertTrue(geo.getDataString(), geo.getDataString().matches(
+                "geo:38\\.886\\d+,-76\\.997\\d+\\?q=640%20C%20St%20SE%2C%20Washington%2C%20DC%2020003"));
         assertEquals(View.VISIBLE, ldp.findViewById(R.id.ldp_minimap_onClick_overlay).getVisibility());
     }
 

@@ -30,8 +30,8 @@ public class DownloadRequest extends Request<Uri> {
     @Override
     protected Response<Uri> parseNetworkResponse(NetworkResponse response) {
         // Runs on a Volley worker thread, so the disk write stays off the main thread. The file
-        // name is the URL's last path segment, so URLs that end alike get the same name.
-        Uri fileUri = imageDir.put(response.data, uri.getLastPathSegment());
+        // name is the URL's whole path, as CloudinaryAPI.downloadImage looks it up.
+        Uri fileUri = imageDir.put(response.data, uri.getPath().substring(1).replace('/', '_'));
         return Response.success(fileUri, HttpHeaderParser.parseCacheHeaders(response));
     }
 
