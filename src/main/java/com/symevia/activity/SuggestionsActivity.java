@@ -161,6 +161,13 @@ public class SuggestionsActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 analytics.logStackTrace(
                         TAG, "Error sending mass referral requests from suggestions");
+                // Not sent: the user is told, and the list and button work again for a retry.
+                suggestionsSpinner.setVisibility(View.GONE);
+                checkAvailabilityButton.setEnabled(true);
+                suggestionsList.setAlpha(1f);
+                suggestionsList.setEnabled(true);
+                Toast.makeText(SuggestionsActivity.this, R.string.email_not_sent, Toast.LENGTH_SHORT)
+                        .show();
             }
         };
 

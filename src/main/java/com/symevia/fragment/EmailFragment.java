@@ -115,10 +115,10 @@ public class EmailFragment extends Fragment {
   }
 
   /**
-   * This is static, so it outlives any one fragment and is shared by every instance. The most
-   * recent suggestions response from any listing is the one read after a successful post.
+   * The suggestions response for this fragment's listing, read after a successful post; null while
+   * it is pending or when it failed.
    */
-  private static SuggestionsResponse suggestionsResponse;
+  private SuggestionsResponse suggestionsResponse;
 
   @Override
   public void onAttach(Activity activity) {
@@ -199,7 +199,7 @@ public class EmailFragment extends Fragment {
         new Response.Listener<SuggestionsResponse>() {
           @Override
           public void onResponse(SuggestionsResponse response) {
-            EmailFragment.suggestionsResponse = response;
+            EmailFragment.this.suggestionsResponse = response;
           }
         };
 
@@ -378,6 +378,7 @@ public class EmailFragment extends Fragment {
           }
 
           else if (EmailFragment.this.isAdded() && !isDetached() && !isRemoving()) {
+            setSendButtonStatus(SendButtonStatus.EMAILED);
             CharSequence text = getResources().getString(R.string.email_sent);
             int duration = Toast.LENGTH_SHORT;
             Context context = getActivity();

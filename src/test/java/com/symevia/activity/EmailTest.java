@@ -28,8 +28,12 @@ import android.widget.TextView;
 
 import com.symevia.HostTest;
 import com.symevia.R;
+import com.symevia.api.apartmentlist.ReferralsAPI;
+import com.symevia.api.response.SuggestionsResponse;
+import com.symevia.fragment.arrayadapter.SuggestionsArrayAdapter;
 import com.symevia.model.PrefsManager;
 import com.symevia.model.Referral;
+import com.symevia.model.User;
 import com.symevia.model.datastore.DataManager;
 import com.symevia.util.DateUtils;
 import com.symevia.view.widget.Slideshow;
@@ -42,6 +46,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * Emailing a listing against the server stand-in: one test per job of issue 6.
@@ -249,5 +255,55 @@ public class EmailTest extends HostTest {
         SuggestionsActivity again = Robolectric.buildActivity(SuggestionsActivity.class, intent).setup().get();
         again.findViewById(R.id.suggestions_no_thanks_button).performClick();
         assertTrue(again.isFinishing());
+
+        // the next listing's suggestions are refused (a stale user token): once its form is
+        // retried and sent, the sent toast shows, not the suggestions of the listing before
+        final PrefsManager prefs = new PrefsManager();
+        prefs.saveUser(User.fromJSON("{\"user_id\":\"9\",\"auth_token\":\"stale\"}"));
+        final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        LDPActivity next = open("1105");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !"stale".equals(prefs.getUser().getAuthToken()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form = form(next.getSupportFragmentManager().findFragmentById(R.id.ldp_email_frame));
+        ShadowToast.reset();
+        form.findViewById(R.id.email_send_button).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Your email was sent.", ShadowToast.getTextOfLatestToast());
+        assertTrue(data.isEmailed("1105"));
+    }
+
+    @Test
+    public void suggestionsBelowTheScreen() {
+        // a listing emailed before, whose row is below the screen, is left out all the same
+        savedDetails("Ada Park");
+        get(DataManager.class).addEmailed("1132");
+        final SuggestionsResponse[] found = new SuggestionsResponse[1];
+        get(ReferralsAPI.class).getSuggestions("1121", response -> found[0] = response, error -> { });
+        waitFor(() -> found[0] != null);
+        final SuggestionsActivity activity = Robolectric.buildActivity(SuggestionsActivity.class,
+                new Intent().putExtra(SuggestionsActivity.SUGGESTIONS_RESPONSE_KEY, found[0])).setup().visible().get();
+        final ListView list = activity.findViewById(R.id.suggestions_list);
+        waitFor(() -> list.getChildCount() > 0);
+        assertTrue(list.getLastVisiblePosition() < 2);
+        assertEquals(Arrays.asList("1133", "1131", "1114"),
+                ((SuggestionsArrayAdapter) list.getAdapter()).getSelectedListingIds());
+
+        // no way through: not sent, said so, and the screen takes another try
+        View send = activity.findViewById(R.id.suggestions_check_availability_button);
+        System.setProperty("https.proxyHost", "127.0.0.16");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            send.performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        assertEquals("Your email was not sent. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.suggestions_spinner).getVisibility());
+        assertTrue(list.isEnabled() && send.isEnabled());
+        send.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("Your email was sent.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -26,9 +26,8 @@ public class NewReferralRequest extends GsonRequest<Referral> {
 
     public NewReferralRequest(String rentalId, Response.Listener<Referral> listener,
                               Response.ErrorListener errorListener) {
-        // The constructor only builds the URL. The rentalId field stays null until rentalId(...)
-        // is called.
         super(Method.GET, url(rentalId), listener, errorListener);
+        this.rentalId = rentalId;
     }
 
     public static String url(String rentalId) {
@@ -47,8 +46,7 @@ public class NewReferralRequest extends GsonRequest<Referral> {
         Type referralType = new TypeToken<Referral>() {
         }.getType();
         Referral referral = gson.fromJson(response, referralType);
-        // Whatever rentalId(...) last set is copied here. If it was never called, the referral
-        // gets null.
+        // The constructor's rental id, or whatever rentalId(...) last set, is copied here.
         referral.setRentalId(rentalId);
         return referral;
     }

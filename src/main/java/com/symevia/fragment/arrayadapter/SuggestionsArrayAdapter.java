@@ -40,11 +40,12 @@ public class SuggestionsArrayAdapter extends ArrayAdapter<LDPListing> {
     ApartmentListModule.getContext().inject(this);
     activityContext = context;
 
-    // pre-populate with all listings
+    // pre-populate the selection
     for (LDPListing listing : listings) {
-      // Every listing starts selected. An emailed listing is dropped only when its row is bound in
-      // getView, so a row never shown stays selected.
-      selectedListings.add(listing);
+      // Every listing but an emailed one starts selected, whether or not its row is ever shown.
+      if (!dataManager.isEmailed(listing.getId())) {
+        selectedListings.add(listing);
+      }
     }
   }
 
