@@ -35,6 +35,7 @@ public class PhoneCall implements Parcelable  {
     private static final String PHONE = "phone";
     private static final String TOURABLE = "tourable";
     private static final String PROVIDER = "provider";
+    private static final String PHOTOSPHERE = "photosphere";
 
     private final String phoneNumber;
     private final boolean isTourable;
@@ -58,10 +59,8 @@ public class PhoneCall implements Parcelable  {
         // method runs.
         ApartmentListModule.getContext().inject(this);
         
-        // hasPhotosphere is not written to the parcel. A rebuilt copy always reports false and
-        // sends no photosphere dimension.
-        this.hasPhotosphere = false;
         Bundle bundle = parcel.readBundle();
+        this.hasPhotosphere = bundle.getBoolean(PHOTOSPHERE);
         this.phoneNumber = bundle.getString(PHONE);
         this.isTourable = bundle.getBoolean(TOURABLE);
         this.providerId = bundle.getInt(PROVIDER);
@@ -175,6 +174,7 @@ public class PhoneCall implements Parcelable  {
         bundle.putString(PHONE, phoneNumber);
         bundle.putBoolean(TOURABLE, isTourable);
         bundle.putInt(PROVIDER, providerId);
+        bundle.putBoolean(PHOTOSPHERE, hasPhotosphere);
         parcel.writeBundle(bundle);
     }
 }

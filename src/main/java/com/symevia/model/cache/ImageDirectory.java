@@ -41,7 +41,7 @@ public class ImageDirectory {
         if (files.size() > MAX_FILES) {
             // The oldest lastModified sorts first, so remove(0) takes the stalest image.
             Collections.sort(files, byDate);
-            for (int i = 0; i < (files.size() - MAX_FILES); i += 1) {
+            for (int i = 0, excess = files.size() - MAX_FILES; i < excess; i += 1) {
                 File staleFile = files.remove(0);
                 staleFile.delete();
             }
