@@ -161,13 +161,7 @@ public class SuggestionsActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 analytics.logStackTrace(
                         TAG, "Error sending mass referral requests from suggestions");
-                // Not sent: the user is told, and the list and button work again for a retry.
-                suggestionsSpinner.setVisibility(View.GONE);
-                checkAvailabilityButton.setEnabled(true);
-                suggestionsList.setAlpha(1f);
-                suggestionsList.setEnabled(true);
-                Toast.makeText(SuggestionsActivity.this, R.string.email_not_sent, Toast.LENGTH_SHORT)
-                        .show();
+                showNotSent();
             }
         };
 
@@ -176,6 +170,17 @@ public class SuggestionsActivity extends BaseActivity {
         } catch(JSONException e) {
             analytics.logCaughtException(TAG, e);
         }
+    }
+
+    /**
+     * Tells the user nothing was sent, and makes the list and button work again for a retry.
+     */
+    private void showNotSent() {
+        suggestionsSpinner.setVisibility(View.GONE);
+        checkAvailabilityButton.setEnabled(true);
+        suggestionsList.setAlpha(1f);
+        suggestionsList.setEnabled(true);
+        Toast.makeText(SuggestionsActivity.this, R.string.email_not_sent, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -216,6 +221,11 @@ public class SuggestionsActivity extends BaseActivity {
         return new Response.Listener<ManyReferralResponse>() {
             @Override
             public void onResponse(ManyReferralResponse response) {
+                // The server refused every selected listing: nothing was sent.
+                if (!response.isSuccess()) {
+                    showNotSent();
+                    return;
+                }
                 // Only the ids the server reports as submitted are marked as favorite and emailed,
                 // not every selected id.
                 for(String submittedListingId : response.getSubmittedRentalIds()) {

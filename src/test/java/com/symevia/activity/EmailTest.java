@@ -302,6 +302,15 @@ public class EmailTest extends HostTest {
         assertEquals("Your email was not sent. Please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.suggestions_spinner).getVisibility());
         assertTrue(list.isEnabled() && send.isEnabled());
+        // only listings whose providers refuse the batch's details: not sent either
+        CheckBox taken = list.getChildAt(1).findViewById(R.id.suggestions_cell_send_referral_checkbox);
+        taken.performClick();
+        ShadowToast.reset();
+        send.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Your email was not sent. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing() || get(DataManager.class).isEmailed("1133"));
+        taken.performClick();
         send.performClick();
         waitFor(activity::isFinishing);
         assertEquals("Your email was sent.", ShadowToast.getTextOfLatestToast());
