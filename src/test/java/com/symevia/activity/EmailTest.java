@@ -26,9 +26,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.symevia.HostTest;
 import com.symevia.R;
 import com.symevia.api.apartmentlist.ReferralsAPI;
+import com.symevia.api.request.SuggestionsRequest;
 import com.symevia.api.response.SuggestionsResponse;
 import com.symevia.fragment.arrayadapter.SuggestionsArrayAdapter;
 import com.symevia.model.PrefsManager;
@@ -47,7 +50,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Emailing a listing against the server stand-in: one test per job of issue 6.
@@ -55,9 +60,15 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmailTest extends HostTest {
 
+    /** Suggestion requests answered so far: a sent email leads to them only once they are in. */
+    private final List<Request<?>> suggested = new ArrayList<>();
+
     @Before
     public void guest() {
         startAsGuest();
+        get(ReferralsAPI.class).requestQueue.addRequestFinishedListener((RequestQueue.RequestFinishedListener<Object>) request -> {
+            if ((Object) request instanceof SuggestionsRequest) suggested.add(request);
+        });
     }
 
     /** Details saved by an earlier email, which the forms fill in. */
@@ -164,6 +175,7 @@ public class EmailTest extends HostTest {
         assertTrue(form.findViewById(R.id.email_send_button).isEnabled());
 
         // sent: emailed, still saved, both buttons say so, and the suggestions follow
+        waitFor(() -> !suggested.isEmpty());
         form.findViewById(R.id.email_send_button).performClick();
         Intent suggestions = nextStarted(ldp);
         assertEquals(SuggestionsActivity.class.getName(), suggestions.getComponent().getClassName());
@@ -218,6 +230,7 @@ public class EmailTest extends HostTest {
         final DataManager data = get(DataManager.class);
         data.addEmailed("u2203");
         View form = form(ldp.getSupportFragmentManager().findFragmentById(R.id.ldp_email_frame));
+        waitFor(() -> !suggested.isEmpty());
         form.findViewById(R.id.email_send_button).performClick();
         Intent started = nextStarted(ldp);
         // across processes: the intent goes through a parcel
