@@ -25,6 +25,7 @@ import javax.inject.Singleton;
 import org.jetbrains.annotations.NotNull;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -110,11 +111,14 @@ public class SavedSearchSyncManager {
             });
 
         //Eager-sync: Sync all saved searches asynchronously on SSM creation
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 // Runs on an io worker so the constructor returns without waiting for the network.
                 syncAllSavedSearches();
+                // Gives the worker's thread back to the io pool.
+                worker.unsubscribe();
             }
         });
     }
@@ -137,9 +141,10 @@ public class SavedSearchSyncManager {
                     // count event so its per-id observers and the total stop counting it.
                     Set<Integer> idsToDelete = idsToDelete(searches);
                     for (Integer id : idsToDelete) {
-                        countsMap.remove(id);
                         listingsCountSubject.onNext(NewListingsCountEvent
                             .create(NewListingsCountEvent.EventType.SAVED_SEARCH, id, 0));
+                        // After the event, whose subscriber above puts the id back with 0.
+                        countsMap.remove(id);
                     }
 
                     // Every returned search is resynced, including ones already known, so counts

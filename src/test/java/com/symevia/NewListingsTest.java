@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.symevia.activity.LDPActivity;
 import com.symevia.activity.MyFavoritesActivity;
 import com.symevia.activity.SRPActivity;
 import com.symevia.activity.SavedSearchActivity;
+import com.symevia.api.apartmentlist.SavedSearchAPI;
 import com.symevia.fragment.EditSSFragment;
 import com.symevia.fragment.SSOFragment;
 import com.symevia.fragment.SSRFragment;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,6 +149,12 @@ public class NewListingsTest extends HostTest {
         cells(list).get(1).findViewById(R.id.ss_titlebar_delete).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Washington, DC", text(cells(list).get(0), R.id.ss_titlebar_title));
+
+        // a tap on the footer beside its add button is no row
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        ResultsTest.tap(list, new Point(footer.getLeft() + 2, footer.getTop() + 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown(activity, SSOFragment.class));
 
         // ten searches are the limit: the footer then refuses another
         for (int i = 0; i < 9; i++) {
@@ -251,6 +261,68 @@ public class NewListingsTest extends HostTest {
         waitFor(() -> shown(activity, SSOFragment.class) && overview(activity).getAdapter().getCount() == 2
                 && cells(overview(activity)).size() == 1);
         assertEquals("Washington, DC", text(cells(overview(activity)).get(0), R.id.ss_titlebar_title));
+    }
+
+    @Test
+    public void leavingMidRequest() throws Exception {
+        guest();
+        SavedSearchFilter boston = saveSearch("Boston, MA", 42.3601, -71.0589);
+        SavedSearchFilter denver = saveSearch("Denver, CO", 39.7392, -104.9903);
+        ActivityController<SavedSearchActivity> controller =
+                Robolectric.buildActivity(SavedSearchActivity.class).setup();
+        waitFor(() -> cells(overview(controller.get())).size() == 2);
+        overview(controller.get()).performItemClick(cells(overview(controller.get())).get(0), 0, 0);
+        waitFor(() -> shown(controller.get(), SSRFragment.class));
+
+        // recreated, as on turning the phone, the results are shown alone
+        controller.recreate();
+        SavedSearchActivity activity = controller.get();
+        waitFor(() -> shown(activity, SSRFragment.class));
+        assertFalse(shown(activity, SSOFragment.class));
+
+        // change fails for a search gone from the server: the spinner goes and a toast says so
+        boolean[] gone = {false, false};
+        get(SavedSearchAPI.class).deleteSavedSearch(boston.getId(), r -> gone[0] = true, null);
+        get(SavedSearchAPI.class).deleteSavedSearch(denver.getId(), r -> gone[1] = true, null);
+        waitFor(() -> gone[0] && gone[1]);
+        View spinner = activity.findViewById(R.id.ssactivity_spinner_layout);
+        shadowOf(activity).clickMenuItem(R.id.ss_menu_change_ss);
+        waitFor(() -> spinner.getVisibility() != View.VISIBLE);
+        assertEquals(activity.getString(R.string.delete_saved_search_failed), ShadowToast.getTextOfLatestToast());
+
+        // change's answer comes while the app is left, its state saved: back on return
+        saveSearch("Washington, DC", 38.9072, -77.0364);
+        activity.onBackPressed();
+        waitFor(() -> shown(activity, SSOFragment.class) && cells(overview(activity)).size() == 1);
+        overview(activity).performItemClick(cells(overview(activity)).get(0), 0, 0);
+        waitFor(() -> shown(activity, SSRFragment.class));
+        shadowOf(activity).clickMenuItem(R.id.ss_menu_change_ss);
+        controller.pause().stop().saveInstanceState(new Bundle());
+        waitFor(() -> spinner.getVisibility() != View.VISIBLE);
+        controller.restart().resume();
+        waitFor(() -> shown(activity, SSOFragment.class)
+                && activity.findViewById(R.id.sso_empty_layout).getVisibility() == View.VISIBLE);
+
+        // a search's form recreated while its delete fails (gone from the server) carries on
+        SavedSearchFilter again = saveSearch("Washington, DC", 38.9072, -77.0364);
+        controller.pause().resume();
+        waitFor(() -> cells(overview(activity)).size() == 1);
+        shadowOf(activity).clickMenuItem(R.id.ss_menu_edit);
+        tapFirstTitleBar(activity);
+        waitFor(() -> shown(activity, EditSSFragment.class));
+        get(SavedSearchAPI.class).deleteSavedSearch(again.getId(), r -> gone[0] = false, null);
+        waitFor(() -> !gone[0]);
+        activity.findViewById(R.id.search_delete_textView).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        SavedSearchActivity turned = controller.get();
+        waitFor(() -> shown(turned, EditSSFragment.class));
+        int toasts = ShadowToast.shownToastCount();
+        turned.findViewById(R.id.search_delete_textView).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(turned.getString(R.string.delete_saved_search_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,11 +10,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.symevia.R;
 import com.symevia.api.response.SimpleResponse;
 import com.symevia.events.SavedSearchEvent;
@@ -63,8 +65,9 @@ public class SavedSearchActivity extends BaseActivity {
     private Subscription savedSearchEventSubscription;
 
     /**
-     * Starts as SSOFragment because initializeFragments adds that fragment first. goToFragment
-     * compares against this field to decide whether a transaction is needed.
+     * Starts as SSOFragment because initializeFragments adds that fragment first (a recreated
+     * activity takes its restored back stack's top). goToFragment compares against this field to
+     * decide whether a transaction is needed.
      */
     private Class currentFragmentClass = SSOFragment.class;
     /**
@@ -72,6 +75,11 @@ public class SavedSearchActivity extends BaseActivity {
      * name, so lookups here and in the FragmentManager line up.
      */
     private Map<String, Fragment> fragments = new HashMap<String, Fragment>();
+    /**
+     * Back presses that came while paused, when the saved state forbids popping the back stack;
+     * onResume makes them.
+     */
+    private int backsOnResume = 0;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -104,6 +112,9 @@ public class SavedSearchActivity extends BaseActivity {
         if(savedSearchEventSubscription == null || savedSearchEventSubscription.isUnsubscribed()) {
             savedSearchEventSubscription = savedSearchSyncManager.getOverviewSubject().subscribe(savedSearchEventAction());
         }
+        for (; backsOnResume > 0; backsOnResume--) {
+            onBackPressed();
+        }
     }
 
     @Override
@@ -116,6 +127,12 @@ public class SavedSearchActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        // A response can ask for a pop after onPause, when the state may be saved and popping
+        // throws; the pop then waits for onResume.
+        if (savedSearchEventSubscription != null && savedSearchEventSubscription.isUnsubscribed()) {
+            backsOnResume++;
+            return;
+        }
         super.onBackPressed();
         // A pop does not update currentFragmentClass, so it is worked out again from fragment
         // visibility. findCurrentFragment returns null when no fragment is visible.
@@ -194,8 +211,8 @@ public class SavedSearchActivity extends BaseActivity {
     }
 
     private void onChangeSavedSearch() {
-        // Stays visible until the delete request succeeds; then it is hidden and one screen is
-        // popped.
+        // Stays visible until the delete request answers; on success one screen is popped, on
+        // failure a toast says so.
         this.spinner.setVisibility(View.VISIBLE);
         SSRFragment ssrFragment = (SSRFragment) getFragment(SSRFragment.class);
         Response.Listener<SimpleResponse> successListener = new Response.Listener<SimpleResponse>() {
@@ -205,7 +222,14 @@ public class SavedSearchActivity extends BaseActivity {
                 onBackPressed();
             }
         };
-        savedSearchSyncManager.deleteSavedSearch(ssrFragment.getSavedSearchFilter(), successListener, VolleyListeners.noOpErrorListener());
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                spinner.setVisibility(View.INVISIBLE);
+                Toast.makeText(SavedSearchActivity.this, R.string.delete_saved_search_failed, Toast.LENGTH_SHORT).show();
+            }
+        };
+        savedSearchSyncManager.deleteSavedSearch(ssrFragment.getSavedSearchFilter(), successListener, errorListener);
     }
 
     private void onDoneEditing() {
@@ -334,12 +358,13 @@ public class SavedSearchActivity extends BaseActivity {
     /**
      * Creates each fragment once per activity instance but adds only the initial one; the others
      * come in later through goToFragment's replace. This add is not on the back stack, so back
-     * from the overview leaves the activity.
+     * from the overview leaves the activity. A recreated activity keeps the fragments and back
+     * stack that the manager restored, and the top entry's fragment is the current one.
      */
     private void initializeFragments() {
-        EditSSFragment esFrag = EditSSFragment.newInstance();
-        SSRFragment ssrFrag = SSRFragment.newInstance();
-        SSOFragment ssoFrag = SSOFragment.newInstance();
+        EditSSFragment esFrag = (EditSSFragment) restoredOr(EditSSFragment.newInstance());
+        SSRFragment ssrFrag = (SSRFragment) restoredOr(SSRFragment.newInstance());
+        SSOFragment ssoFrag = (SSOFragment) restoredOr(SSOFragment.newInstance());
         // After the edit fragment deletes a search, returns to the overview.
         esFrag.setDeleteSuccessAction(this.onDeleteFromFilterObserver());
 
@@ -347,12 +372,26 @@ public class SavedSearchActivity extends BaseActivity {
         this.fragments.put(SSRFragment.class.getName(), ssrFrag);
         this.fragments.put(SSOFragment.class.getName(), ssoFrag);
 
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.ssactivity_fragment_layout) != null) {
+            int count = manager.getBackStackEntryCount();
+            if (count > 0) {
+                currentFragmentClass = fragments.get(manager.getBackStackEntryAt(count - 1).getName()).getClass();
+            }
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(
                 R.id.ssactivity_fragment_layout,
                 this.fragments.get(currentFragmentClass.getName()),
                 currentFragmentClass.getName());
         transaction.commit();
+    }
+
+    /** The fragment the manager restored under the class name of the one made, else that one. */
+    private Fragment restoredOr(Fragment made) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(made.getClass().getName());
+        return restored != null ? restored : made;
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symevia.ApartmentListModule;
 import com.symevia.R;
 import com.symevia.SavedSearchSyncManager;
 import com.symevia.api.response.SimpleResponse;
@@ -291,7 +292,8 @@ public class EditSSFragment extends AbstractFilterFragment{
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissDeleteDialog();
-                toast(getResources().getString(R.string.delete_saved_search_failed));
+                // The application's resources, as a detached fragment has none.
+                toast(ApartmentListModule.getContext().getString(R.string.delete_saved_search_failed));
             }
         };
     }

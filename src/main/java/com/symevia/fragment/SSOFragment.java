@@ -30,6 +30,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
@@ -51,6 +52,7 @@ public class SSOFragment extends Fragment {
   @InjectView(R.id.sso_empty_layout) LinearLayout noSearchesLayout;
   @InjectView(R.id.sso_empty_button) Button noSearchesAddSearchButton;
   @InjectView(R.id.sso_spinner_layout) LinearLayout spinner;
+  private Subscription overviewSubscription;
   /**
    * Starts with edit mode off. As a BehaviorSubject, it gives the current mode at once to an
    * adapter that subscribes later.
@@ -76,8 +78,8 @@ public class SSOFragment extends Fragment {
     ButterKnife.inject(this, layout);
 
     // Added before getAdapter first sets an adapter, because older platform versions reject
-    // addFooterView after setAdapter.
-    savedSearchList.addFooterView(getAddNewSearchButton(inflater));
+    // addFooterView after setAdapter. Not selectable, so a tap beside its button is no item click.
+    savedSearchList.addFooterView(getAddNewSearchButton(inflater), null, false);
     savedSearchList.setOnItemClickListener(new ListView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         savedSearchSyncManager.goToSavedSearch((SavedSearchFilter) getAdapter().getItem(
@@ -86,8 +88,9 @@ public class SSOFragment extends Fragment {
     });
 
     // OVERVIEW replaces the list and hides the spinner. DELETE shows the spinner until the next
-    // overview arrives, and other event types are ignored.
-    savedSearchSyncManager.getOverviewSubject().subscribe(new Action1<SavedSearchEvent>() {
+    // overview arrives, and other event types are ignored. Released in onDestroyView.
+    overviewSubscription = savedSearchSyncManager.getOverviewSubject()
+        .subscribe(new Action1<SavedSearchEvent>() {
       @Override public void call(SavedSearchEvent event) {
         switch (event.type()) {
           case OVERVIEW:
@@ -122,6 +125,11 @@ public class SSOFragment extends Fragment {
     super.onPause();
     // Leaving the screen always ends edit mode, so the screen comes back in normal mode.
     disableEditMode();
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    overviewSubscription.unsubscribe();
   }
 
   //handles menu button visibility

@@ -229,6 +229,8 @@ public class SSRFragment extends Fragment {
 
   @Override
   public void onDestroyView() {
+    // The subscriptions hold this view's title bar; onCreateView subscribes again.
+    unsubscribe();
     ButterKnife.reset(this);
     super.onDestroyView();
   }

@@ -49,6 +49,7 @@ public class ApartmentListDBHelper extends OrmLiteSqliteOpenHelper {
     super.close();
     favoritesDao = null;
     viewedDao = null;
+    emailedDao = null;
   }
 
   @Override

@@ -76,14 +76,17 @@ class FavoriteListeners {
 
         // Is the exception a Bad Request response?
         if (netResponse != null && netResponse.statusCode == 400) {
-          // Stays 0 when the body is missing or not valid JSON.
+          // Stays 0 when the body is missing, empty or not valid JSON.
           int responseCode = 0;
           if (netResponse.data != null) {
             try {
               BadRequestFavoritesReponse response = new Gson().fromJson(
                   new String(volleyError.networkResponse.data), BadRequestFavoritesReponse.class);
 
-              responseCode = response.getErrorCode();
+              // An empty body parses to null.
+              if (response != null) {
+                responseCode = response.getErrorCode();
+              }
             } catch (JsonSyntaxException jse) {
               analytics.logCaughtException(TAG, jse);
             }

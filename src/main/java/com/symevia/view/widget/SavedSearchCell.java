@@ -21,7 +21,7 @@ import rx.functions.Action1;
 
 /**
  * Cell for a saved search. It owns two subscriptions, which are replaced whenever a different
- * search is bound.
+ * search is bound, and released when the cell leaves the window.
  */
 public class SavedSearchCell extends RelativeLayout {
 
@@ -82,6 +82,18 @@ public class SavedSearchCell extends RelativeLayout {
 
     ALNetworkImageView imageView = (ALNetworkImageView) findViewById(R.id.saved_search_static_map);
     imageView.loadImageFromUrl(photo.getURL(Photo.Size.EMBEDDED), imageLoader);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    // The streams outlive the list, so they are released with the cell; a later display binds it
+    // again in full.
+    if (search != null) {
+      listingCountSubscription.unsubscribe();
+      editModeSubscription.unsubscribe();
+      search = null;
+    }
   }
 
   private void clear() {
