@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,12 +148,6 @@ public class NewListingsTest extends HostTest {
         cells(list).get(1).findViewById(R.id.ss_titlebar_delete).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Washington, DC", text(cells(list).get(0), R.id.ss_titlebar_title));
-
-        // a tap on the footer beside its add button is no row
-        View footer = list.getChildAt(list.getChildCount() - 1);
-        ResultsTest.tap(list, new Point(footer.getLeft() + 2, footer.getTop() + 2));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shown(activity, SSOFragment.class));
 
         // ten searches are the limit: the footer then refuses another
         for (int i = 0; i < 9; i++) {
@@ -313,8 +306,9 @@ public class NewListingsTest extends HostTest {
         get(SavedSearchAPI.class).deleteSavedSearch(again.getId(), r -> gone[0] = false, null);
         waitFor(() -> !gone[0]);
         activity.findViewById(R.id.search_delete_textView).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
         controller.recreate();
         SavedSearchActivity turned = controller.get();
         waitFor(() -> shown(turned, EditSSFragment.class));

@@ -78,7 +78,7 @@ public class SSOFragment extends Fragment {
     ButterKnife.inject(this, layout);
 
     // Added before getAdapter first sets an adapter, because older platform versions reject
-    // addFooterView after setAdapter. Not selectable, so a tap beside its button is no item click.
+    // addFooterView after setAdapter. Not selectable, so the footer row is never an item click.
     savedSearchList.addFooterView(getAddNewSearchButton(inflater), null, false);
     savedSearchList.setOnItemClickListener(new ListView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
