@@ -78,9 +78,9 @@ public class PrefsManager {
     }
 
     public void saveUser(User user) {
-        String jsonStringLit = user.toJSON();
+        String json = user.toJSON();
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(USER_JSON_KEY, jsonStringLit);
+        editor.putString(USER_JSON_KEY, json);
         editor.apply();
     }
 
