@@ -125,20 +125,20 @@ public class PrefsManager {
      */
     public void updateReferralData(Referral referral, SaveMode save_mode) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("full_name", referral.getName());
-        editor.putString("email", referral.getEmail());
-        editor.putString("phone", referral.getPhone());
-        editor.putString("movein_date", DateUtils.format(referral.getMoveInDate()));
+        editor.putString(Referral.FULL_NAME, referral.getName());
+        editor.putString(Referral.EMAIL, referral.getEmail());
+        editor.putString(Referral.PHONE, referral.getPhone());
+        editor.putString(Referral.MOVEIN_DATE, DateUtils.format(referral.getMoveInDate()));
         if (save_mode == SaveMode.SAVE_MESSAGE) {
-            editor.putString("message", referral.getComments());
+            editor.putString(Referral.MESSAGE, referral.getComments());
         }
         editor.apply();
     }
 
     public Referral populateReferral(Referral new_ref, String message, SaveMode save_mode) {
-        new_ref.setName(preferences.getString("full_name", ""));
-        new_ref.setPhone(preferences.getString("phone", ""));
-        String email = preferences.getString("email", "");
+        new_ref.setName(preferences.getString(Referral.FULL_NAME, ""));
+        new_ref.setPhone(preferences.getString(Referral.PHONE, ""));
+        String email = preferences.getString(Referral.EMAIL, "");
         // Falls back to the deprecated email key when no referral email has been saved.
         if (email.isEmpty()) {
             email = preferences.getString(EMAIL_KEY, "");
@@ -146,11 +146,11 @@ public class PrefsManager {
         new_ref.setEmail(email);
         if (save_mode == SaveMode.SAVE_MESSAGE) {
             // The stored message wins. The caller's message is used only when none is stored.
-            new_ref.setComments(preferences.getString("message", message));
+            new_ref.setComments(preferences.getString(Referral.MESSAGE, message));
         } else {
             new_ref.setComments(message);
         }
-        String date_string = preferences.getString("movein_date",
+        String date_string = preferences.getString(Referral.MOVEIN_DATE,
                 DateUtils.format(Referral.getDefaultMoveInDate()));
         Date date = DateUtils.dateFor(date_string);
         // A stored date already in the past is replaced by the default, so a stale move-in date is
@@ -167,11 +167,11 @@ public class PrefsManager {
      */
     public void clearReferral() {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.remove("full_name");
-        editor.remove("email");
-        editor.remove("phone");
-        editor.remove("message");
-        editor.remove("movein_date");
+        editor.remove(Referral.FULL_NAME);
+        editor.remove(Referral.EMAIL);
+        editor.remove(Referral.PHONE);
+        editor.remove(Referral.MESSAGE);
+        editor.remove(Referral.MOVEIN_DATE);
         editor.apply();
     }
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class Referral {
 
     /**
-     * These strings match the literal keys PrefsManager uses to store a referral.
+     * PrefsManager also stores a referral under these keys.
      */
     public static final String FULL_NAME = "full_name";
     public static final String MESSAGE = "message";
