@@ -80,7 +80,7 @@ public class LDPListing extends SRPListing {
             if (Photo.supportsPhotosphere()) {
                 for (Photo photo : getPhotos()) {
                     // Only photos that passed getPhotos' filter are checked here.
-                    if (photo.isOfType("cloudinary_photosphere")) {
+                    if (photo.isOfType(Photo.PHOTOSPHERE_TYPE)) {
                         hasPhotosphere = true;
                     }
                 }
