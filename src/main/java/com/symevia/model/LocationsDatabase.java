@@ -60,8 +60,7 @@ public class LocationsDatabase extends SQLiteAssetHelper {
             // A null constraint uses a fixed prefix rather than an empty one, since "%" alone
             // would match every name.
             String query = (constraint != null) ? constraint.toString() : "@@@@";
-            Cursor cursor = getLocations(query);
-            return cursor;
+            return getLocations(query);
         }
 
         @Override
@@ -74,8 +73,7 @@ public class LocationsDatabase extends SQLiteAssetHelper {
         @Override
         public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
             final LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(android.R.layout.simple_list_item_1, null);
-            return view;
+            return inflater.inflate(android.R.layout.simple_list_item_1, null);
         }
 
         @Override

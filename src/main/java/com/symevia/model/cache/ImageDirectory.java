@@ -49,7 +49,6 @@ public class ImageDirectory {
     }
 
     public Optional<Uri> get(String filename) {
-        Optional<Uri> file;
         List<String> filenames = Lists.transform(files, name);
         if (filenames.contains(filename)) {
             File image = new File(getStorageDir(), filename);
@@ -62,8 +61,7 @@ public class ImageDirectory {
             Uri contentUri = FileProvider.getUriForFile(ApartmentListModule.getContext(),
                     "com.symevia.fileprovider",
                     image);
-            file = Optional.of(contentUri);
-            return file;
+            return Optional.of(contentUri);
         } else {
             return Optional.absent();
         }
@@ -94,12 +92,9 @@ public class ImageDirectory {
         // The file is recorded and a URI is returned whether or not the write succeeded; write
         // errors are only logged.
         files.add(file);
-        Uri contentUri = FileProvider.getUriForFile(ApartmentListModule.getContext(),
+        return FileProvider.getUriForFile(ApartmentListModule.getContext(),
                 "com.symevia.fileprovider",
                 file);
-
-
-        return contentUri;
     }
 
     private File getStorageDir() {
