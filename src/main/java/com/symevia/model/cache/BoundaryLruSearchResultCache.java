@@ -105,8 +105,8 @@ public class BoundaryLruSearchResultCache implements SearchResultCache {
         // Check if we have all the SRPListings
         Map<String, SRPListing> cacheHits = new HashMap<>();
         List<String> cacheMisses = new ArrayList<>();
-        for (SearchPin id : pins) {
-            String pinId = id.getId();
+        for (SearchPin pin : pins) {
+            String pinId = pin.getId();
             SRPListing data = srpCache.get(pinId);
             if (data == null) {
                 cacheMisses.add(pinId);
@@ -228,8 +228,6 @@ public class BoundaryLruSearchResultCache implements SearchResultCache {
         return new Response.Listener<Map<String, SRPListing>>() {
             @Override
             public void onResponse(Map<String, SRPListing> srpResults) {
-                // This local shadows the field but refers to the same shared cache.
-                LruCache<String, SRPListing> srpCache = BoundaryLruSearchResultCache.this.srpCache;
                 for (String k : srpResults.keySet()) {
                     // A later response overwrites an earlier entry for the same id.
                     srpCache.put(k, srpResults.get(k));
