@@ -13,9 +13,9 @@ public class SearchPin {
 
     }
 
-    public SearchPin(String pin, double lat, double lon) {
+    public SearchPin(String id, double lat, double lon) {
         this();
-        this.rid = pin;
+        this.rid = id;
         this.lat = lat;
         this.lon = lon;
     }
