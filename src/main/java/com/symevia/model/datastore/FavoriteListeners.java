@@ -24,8 +24,8 @@ class FavoriteListeners {
   private DataManager dataManager;
   private Analytics analytics;
 
-  public FavoriteListeners(DataManager favoriteManager, Analytics analytics) {
-    this.dataManager = favoriteManager;
+  public FavoriteListeners(DataManager dataManager, Analytics analytics) {
+    this.dataManager = dataManager;
     this.analytics = analytics;
   }
 
