@@ -185,8 +185,8 @@ public class BaseFilter implements Filter {
     }
 
     @Override
-    public void setPriceLow(int val) {
-        this.priceLow = val;
+    public void setPriceLow(int priceLow) {
+        this.priceLow = priceLow;
         updateTimeNow();
     }
 
@@ -564,11 +564,11 @@ public class BaseFilter implements Filter {
     }
 
     public static BaseFilter parseJson(String jsonFilter) {
-        Type baseFilter = new TypeToken<BaseFilter>() {}.getType();
+        Type type = new TypeToken<BaseFilter>() {}.getType();
         Gson gson = new Gson();
         // Fields absent from the JSON keep the values the no-arg constructor and field
         // initializers gave them.
-        return gson.fromJson(jsonFilter, baseFilter);
+        return gson.fromJson(jsonFilter, type);
     }
 
     @Override
