@@ -15,18 +15,18 @@ import javax.inject.Provider;
  * Dagger binding for BaseFilter: it provides instances and injects analytics and prefsManager.
  */
 public final class BaseFilter$$InjectAdapter extends Binding<BaseFilter> implements Provider<BaseFilter>, MembersInjector<BaseFilter> {
-  private Binding<com.symevia.util.Analytics> analytics;
+  private Binding<Analytics> analytics;
   private Binding<PrefsManager> prefsManager;
 
   public BaseFilter$$InjectAdapter() {
     // Keys for provision and members injection; false marks it as not singleton, so each get()
     // builds a new filter.
-    super("com.symevia.model.filter.BaseFilter", "members/com.symevia.model.filter.BaseFilter", false, com.symevia.model.filter.BaseFilter.class);
+    super("com.symevia.model.filter.BaseFilter", "members/com.symevia.model.filter.BaseFilter", false, BaseFilter.class);
   }
   @Override
   public void attach(Linker linker) {
-    analytics = (Binding<Analytics>) linker.requestBinding("com.symevia.util.Analytics", com.symevia.model.filter.BaseFilter.class, getClass().getClassLoader());
-    prefsManager = (Binding<PrefsManager>) linker.requestBinding("com.symevia.model.PrefsManager", com.symevia.model.filter.BaseFilter.class, getClass().getClassLoader());
+    analytics = (Binding<Analytics>) linker.requestBinding("com.symevia.util.Analytics", BaseFilter.class, getClass().getClassLoader());
+    prefsManager = (Binding<PrefsManager>) linker.requestBinding("com.symevia.model.PrefsManager", BaseFilter.class, getClass().getClassLoader());
   }
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
