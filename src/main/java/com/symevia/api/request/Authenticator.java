@@ -1,5 +1,7 @@
 package com.symevia.api.request;
 
+import com.symevia.api.Endpoints;
+
 import java.util.Map;
 
 /**
@@ -11,7 +13,7 @@ public class Authenticator {
    * Changes the given map in place and returns that same map.
    */
   public Map<String, String> addAuthInfoTo(Map<String, String> headers) {
-    headers.put("Authorization", "Token token=\"YOUR_API_TOKEN\"");
+    headers.put(Endpoints.HTTP_TOKEN_KEY, Endpoints.HTTP_TOKEN);
     return headers;
   }
 }

@@ -1,6 +1,7 @@
 package com.symevia.api.request;
 
 import com.android.volley.Response;
+import com.symevia.api.Endpoints;
 import com.symevia.api.response.GeocodeResponse;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.common.collect.Lists;
@@ -39,7 +40,7 @@ public class GeocodeRequest extends GsonRequest<LatLng> {
         params.add(new BasicNameValuePair(ADDRESS, query));
         params.add(new BasicNameValuePair(SENSOR, FALSE));
 
-        return constructUrl("/maps/api/geocode/json", params);
+        return constructUrl(Endpoints.GEOCODE_PATH, params);
     }
 
 
@@ -52,8 +53,8 @@ public class GeocodeRequest extends GsonRequest<LatLng> {
         try {
             // A port of -1 keeps the default HTTPS port, and the params are UTF-8 encoded into the
             // query.
-            URI uri = URIUtils.createURI("https", "maps.google.com", -1, path,
-                    URLEncodedUtils.format(params, "UTF-8"), null);
+            URI uri = URIUtils.createURI(Endpoints.SCHEME, Endpoints.GEOCODE_DOMAIN, -1, path,
+                    URLEncodedUtils.format(params, Endpoints.URL_ENCODING), null);
             s = uri.toString();
         } catch (URISyntaxException e) {
             // Do nothing.

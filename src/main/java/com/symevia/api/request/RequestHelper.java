@@ -174,11 +174,11 @@ public class RequestHelper {
         try {
             // Port -1 keeps the scheme's default port. Params are URL-encoded as UTF-8, e.g.
             // rental_id=12 and auth_token=x give "?rental_id=12&auth_token=x".
-            URI uri = URIUtils.createURI("https",
+            URI uri = URIUtils.createURI(Endpoints.SCHEME,
                     apiDomain,
                     -1,
                     path,
-                    URLEncodedUtils.format(params, "UTF-8"), null);
+                    URLEncodedUtils.format(params, Endpoints.URL_ENCODING), null);
             uriText = uri.toString();
         } catch (URISyntaxException e) {
             // An empty string is returned if the uri can't be built
