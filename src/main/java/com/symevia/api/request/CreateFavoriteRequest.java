@@ -24,7 +24,7 @@ public class CreateFavoriteRequest extends GsonRequest<CreateFavoriteResponse> {
             Response.ErrorListener failureListener) throws JSONException {
         super(Method.POST, url(), successListener, failureListener);
         body = new JSONObject();
-        body.put("rental_id", listingId);
+        body.put(RENTAL_ID_API_KEY, listingId);
         // Notes are left out entirely when they are null or empty.
         if (notes != null && !notes.isEmpty()) {
             body.put("notes", notes);

@@ -33,7 +33,7 @@ public class FlagListingRequest extends GsonRequest<FlagListingsResponse> {
    */
   public void setParams(String listingId, String reason) {
     Map<String, String> params = Maps.newHashMap();
-    params.put("auth_token", requestHelper.getUser().getAuthToken());
+    params.put(RequestHelper.AUTH_TOKEN_API_KEY, requestHelper.getUser().getAuthToken());
     params.put(RENTAL_ID_API_KEY, listingId);
     params.put(SOURCE_APP_KEY, SOURCE_APP);
     params.put(REASON_KEY, reason);

@@ -32,7 +32,7 @@ public class NewReferralRequest extends GsonRequest<Referral> {
 
     public static String url(String rentalId) {
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("rental_id", rentalId));
+        params.add(new BasicNameValuePair(RENTAL_ID_API_KEY, rentalId));
         params.add(requestHelper.authTokenNameValuePair());
         return requestHelper.constructUrl(Endpoints.NEW_REFERRAL_PATH, params);
     }

@@ -52,7 +52,7 @@ public class PostReferralRequest extends GsonRequest<ReferralResponse> {
         params.put(SOURCE_KEY, SOURCE);
         // Uses the same key RequestHelper uses for the token in URLs and JSON bodies.
         params.put(RequestHelper.AUTH_TOKEN_API_KEY, requestHelper.getUser().getAuthToken());
-        params.put("rental_id", referral.getRentalId());
+        params.put(RENTAL_ID_API_KEY, referral.getRentalId());
         params.put(SOURCE_PAGE_KEY, referral.getSource().getSourceString());
         params.put("full_name", referral.getName());
         params.put("email", referral.getEmail());
