@@ -84,7 +84,7 @@ public class GeocodeAPI {
                         if (option.isPresent()) {
                             Address address = option.get();
                             // The analytics labels record which path produced the result.
-                            analytics.sendEvent("Geocoding", "Native Geocode");
+                            analytics.sendEvent(Analytics.GEOCODING, Analytics.GEOCODE_NATIVE);
                             subscriber.onNext(new LatLng(address.getLatitude(),
                                     address.getLongitude()));
                             subscriber.onCompleted();
@@ -97,11 +97,11 @@ public class GeocodeAPI {
                                     // A null result is reported as an error, so subscribers never
                                     // receive a null LatLng.
                                     if (latLng == null) {
-                                        analytics.sendEvent("Geocoding", "Failed Geocode");
+                                        analytics.sendEvent(Analytics.GEOCODING, Analytics.GEOCODE_FAIL);
                                         subscriber.onError(new NoLocationFoundException(
                                                 "Web Geocoder returned null"));
                                     } else {
-                                        analytics.sendEvent("Geocoding", "Web Geocode");
+                                        analytics.sendEvent(Analytics.GEOCODING, Analytics.GEOCODE_WEB);
                                         subscriber.onNext(latLng);
                                         subscriber.onCompleted();
                                     }
@@ -112,7 +112,7 @@ public class GeocodeAPI {
                                     .ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
-                                    analytics.sendEvent("Geocoding", "Failed Geocode");
+                                    analytics.sendEvent(Analytics.GEOCODING, Analytics.GEOCODE_FAIL);
                                     subscriber.onError(volleyError);
                                 }
                             };
@@ -170,7 +170,7 @@ public class GeocodeAPI {
                 return Optional.of(location);
             }
         } catch (IOException e) {
-            analytics.sendEvent("Geocoding", "Geocode Native Exception");
+            analytics.sendEvent(Analytics.GEOCODING, Analytics.GEOCODE_EXCEPTION);
             return Optional.absent();
         }
     }
