@@ -137,6 +137,6 @@ public class GsonRequest<T> extends Request<T> {
      * the default retry policy
      */
     protected DefaultRetryPolicy getNewRetryPolicy() {
-        return new DefaultRetryPolicy(TIMEOUT_MILLIS, MAX_RETRIES, 1 /* backoff mult */);
+        return new DefaultRetryPolicy(TIMEOUT_MILLIS, MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 }
