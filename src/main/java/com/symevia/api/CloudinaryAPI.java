@@ -141,14 +141,14 @@ public class CloudinaryAPI {
             transformName = PHOTOSPHERE_TRANSFORM;
         }
         else if (size.equals(Photo.Size.FULLSCREEN)) {
-            if (photo.isOfType("cloudinary_photosphere")) {
+            if (photo.isOfType(Photo.PHOTOSPHERE_TYPE)) {
                 transformName = PHOTOSPHERE_PREVIEW_TRANSFORM;
             } else {
                 transformName = MIDSIZE_TRANSFORM;
             }
         }
         else {
-            if (photo.isOfType("cloudinary_photosphere")) {
+            if (photo.isOfType(Photo.PHOTOSPHERE_TYPE)) {
                 transformName = PHOTOSPHERE_PREVIEW_TRANSFORM;
             }
             else if (isScreenDense()) {

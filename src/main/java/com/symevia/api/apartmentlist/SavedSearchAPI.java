@@ -130,12 +130,12 @@ public class SavedSearchAPI extends RequestQueueManager {
             Response.Listener<SavedSearchResults> successListener,
             Response.ErrorListener failureListener) {
         // An id of -1 is answered right away with empty results, without a request.
-        if (savedSearchId == -1) {
+        if (savedSearchId == SavedSearchFilter.NO_SEARCH_ID) {
             // The listener is called synchronously on the caller's thread with id -1 and a new
             // empty list, and failureListener is never used.
             List<SavedSearchListingWrapper> results = Lists.newArrayList();
             successListener.onResponse(
-                    new SavedSearchResults(-1, results));
+                    new SavedSearchResults(SavedSearchFilter.NO_SEARCH_ID, results));
         } else {
             SavedSearchListingsRequest request = new SavedSearchListingsRequest(savedSearchId,
                     successListener,

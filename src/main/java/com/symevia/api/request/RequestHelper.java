@@ -92,10 +92,10 @@ public class RequestHelper {
         postBody.put(LOCATION_NAME_KEY, filter.getLocationName());
 
         // Price; -1 means no limit
-        if (filter.getPriceLow() != -1) {
+        if (filter.getPriceLow() != Filter.NIL_PRICE) {
             postBody.put(MIN_PRICE_KEY, filter.getPriceLow());
         }
-        if (filter.getPriceHigh() != -1) {
+        if (filter.getPriceHigh() != Filter.NIL_PRICE) {
             postBody.put(MAX_PRICE_KEY, filter.getPriceHigh());
         }
 

@@ -51,11 +51,11 @@ public class SearchRequest extends GsonRequest<List<SearchPin>> {
         queryParams.add(new BasicNameValuePair(NE_LNG_KEY, Double.toString(bounds.northeast.longitude)));
 
         // -1 means no price limit
-        if (filter.getPriceHigh() != -1) {
+        if (filter.getPriceHigh() != Filter.NIL_PRICE) {
             queryParams.add(new BasicNameValuePair(MAX_PRICE_KEY, Integer.toString(filter.getPriceHigh())));
         }
 
-        if (filter.getPriceLow() != -1) {
+        if (filter.getPriceLow() != Filter.NIL_PRICE) {
             queryParams.add(new BasicNameValuePair(MIN_PRICE_KEY, Integer.toString(filter.getPriceLow())));
         }
 

@@ -56,8 +56,8 @@ public class SavedSearchGSON {
   private int[] beds = new int[0];
   private int[] baths = new int[0];
   private String[] amenities = new String[0];
-  private int price_min = -1;
-  private int price_max = -1;
+  private int price_min = Filter.NIL_PRICE;
+  private int price_max = Filter.NIL_PRICE;
   private String results_viewed_at;
   private List<Photo> primary_photos;
 
@@ -93,7 +93,7 @@ public class SavedSearchGSON {
 
     // A minimum price of 0 is treated as no lower bound
     if (priceLow == 0) {
-      priceLow = -1;
+      priceLow = Filter.NIL_PRICE;
     }
 
     filter.setLocationName(location.display_name);
