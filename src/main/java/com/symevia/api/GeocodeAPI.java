@@ -166,8 +166,7 @@ public class GeocodeAPI {
             if (addressList == null || addressList.isEmpty()) {
                 return Optional.absent();
             } else {
-                Address location = addressList.get(0);
-                return Optional.of(location);
+                return Optional.of(addressList.get(0));
             }
         } catch (IOException e) {
             analytics.sendEvent(Analytics.GEOCODING, Analytics.GEOCODE_EXCEPTION);

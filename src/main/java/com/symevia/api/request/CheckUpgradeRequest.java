@@ -53,7 +53,6 @@ public class CheckUpgradeRequest extends GsonRequest<CheckUpgradeResponse> {
     @Override
     protected CheckUpgradeResponse parseJson(String json) {
         Type type = new TypeToken<CheckUpgradeResponse>(){}.getType();
-        CheckUpgradeResponse response = gson.fromJson(json, type);
-        return response;
+        return gson.fromJson(json, type);
     }
 }

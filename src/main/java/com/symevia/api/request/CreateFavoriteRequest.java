@@ -35,8 +35,7 @@ public class CreateFavoriteRequest extends GsonRequest<CreateFavoriteResponse> {
     @Override
     public CreateFavoriteResponse parseJson(String json) {
         Type type = new TypeToken<CreateFavoriteResponse>(){}.getType();
-        CreateFavoriteResponse response = gson.fromJson(json, type);
-        return response;
+        return gson.fromJson(json, type);
     }
 
     private static String url() {

@@ -31,7 +31,6 @@ public class DeleteFavoriteRequest extends GsonRequest<SimpleResponse> {
     @Override
     public SimpleResponse parseJson(String json) {
         Type type = new TypeToken<SimpleResponse>(){}.getType();
-        SimpleResponse response = gson.fromJson(json, type);
-        return response;
+        return gson.fromJson(json, type);
     }
 }

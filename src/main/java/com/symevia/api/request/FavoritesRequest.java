@@ -31,7 +31,6 @@ public class FavoritesRequest extends GsonRequest<FavoritesResponse> {
     @Override
     public FavoritesResponse parseJson(String json) {
         Type type = new TypeToken<FavoritesResponse>(){}.getType();
-        FavoritesResponse response = gson.fromJson(json, type);
-        return response;
+        return gson.fromJson(json, type);
     }
 }

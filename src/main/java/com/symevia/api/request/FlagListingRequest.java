@@ -43,8 +43,7 @@ public class FlagListingRequest extends GsonRequest<FlagListingsResponse> {
   @Override
   protected FlagListingsResponse parseJson(String json) {
     Type type = new TypeToken<FlagListingsResponse>() { }.getType();
-    FlagListingsResponse response = gson.fromJson(json, type);
-    return response;
+    return gson.fromJson(json, type);
   }
 
   private static String url() {

@@ -56,8 +56,7 @@ public class GsonRequest<T> extends Request<T> {
 
     public GsonRequest(int method, String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        gson = gsonBuilder.create();
+        gson = new GsonBuilder().create();
         this.listener = listener;
         setRetryPolicy(getNewRetryPolicy());
     }

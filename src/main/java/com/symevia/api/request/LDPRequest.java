@@ -42,7 +42,6 @@ public class LDPRequest extends GsonRequest<LDPListing> {
         Map<String, LDPListing> response = gson.fromJson(json, type);
         // The response is expected as {"listing": {...}}; without that key the listener receives
         // null.
-        LDPListing listing = response.get(LISTING_KEY);
-        return listing;
+        return response.get(LISTING_KEY);
     }
 }

@@ -68,8 +68,6 @@ public class PostManyReferralRequest extends GsonRequest<ManyReferralResponse> {
     @Override
     protected ManyReferralResponse parseJson(String response) {
         Type referralResponseType = new TypeToken<ManyReferralResponse>() {}.getType();
-        ManyReferralResponse referralResponse  = gson.fromJson(response,
-                referralResponseType);
-        return referralResponse;
+        return gson.fromJson(response, referralResponseType);
     }
 }

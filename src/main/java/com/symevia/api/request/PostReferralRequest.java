@@ -71,9 +71,7 @@ public class PostReferralRequest extends GsonRequest<ReferralResponse> {
     @Override
     protected ReferralResponse parseJson(String response) {
         Type referralResponseType = new TypeToken<ReferralResponse>() {}.getType();
-        ReferralResponse referralResponse  = gson.fromJson(response,
-                referralResponseType);
-        return referralResponse;
+        return gson.fromJson(response, referralResponseType);
     }
 
     private static String url() {

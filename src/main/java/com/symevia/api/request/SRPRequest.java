@@ -38,8 +38,7 @@ public class SRPRequest extends GsonRequest<List<SRPListing>> {
         List<NameValuePair> queryParams = new ArrayList<>();
         queryParams.add(new BasicNameValuePair(RENTAL_IDS_KEY, TextUtils.join(",", rentalIds)));
 
-        String urlPath = requestHelper.constructUrl(Endpoints.SRP_PATH, queryParams);
-        return urlPath;
+        return requestHelper.constructUrl(Endpoints.SRP_PATH, queryParams);
     }
 
     @Override

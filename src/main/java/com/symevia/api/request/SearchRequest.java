@@ -77,8 +77,7 @@ public class SearchRequest extends GsonRequest<List<SearchPin>> {
         // Sort order is always sent, so getSortMethod() must not return null.
         queryParams.add(new BasicNameValuePair(SORT_KEY, filter.getSortMethod().getParameterValue()));
 
-        String urlString = requestHelper.constructUrl(Endpoints.SEARCH_PATH, queryParams);
-        return urlString;
+        return requestHelper.constructUrl(Endpoints.SEARCH_PATH, queryParams);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class SuggestionsRequest extends GsonRequest<SuggestionsResponse> {
     @Override
     public SuggestionsResponse parseJson(String response) {
         Type suggestionsType = new TypeToken<SuggestionsResponse>() {}.getType();
-        SuggestionsResponse suggestionsResponse = gson.fromJson(response, suggestionsType);
         // Returned as Gson parsed it, with no post-processing.
-        return suggestionsResponse;
+        return gson.fromJson(response, suggestionsType);
     }
 }

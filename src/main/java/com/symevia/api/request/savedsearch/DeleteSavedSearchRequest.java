@@ -35,7 +35,6 @@ public class DeleteSavedSearchRequest extends GsonRequest<SimpleResponse> {
     @Override
     protected SimpleResponse parseJson(String data) {
         Type type = new TypeToken<SimpleResponse>(){}.getType();
-        SimpleResponse response = gson.fromJson(data, type);
-        return response;
+        return gson.fromJson(data, type);
     }
 }

@@ -57,7 +57,6 @@ public class UserSignupRequest extends GsonRequest<User> {
     @Override
     protected User parseJson(String data) {
         Type type = new TypeToken<User>(){}.getType();
-        User response = gson.fromJson(data, type);
-        return response;
+        return gson.fromJson(data, type);
     }
 }

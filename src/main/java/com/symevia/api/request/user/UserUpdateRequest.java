@@ -57,8 +57,7 @@ public class UserUpdateRequest extends GsonRequest<UserUpdateResponse> {
     @Override
     protected UserUpdateResponse parseJson(String data) {
         Type type = new TypeToken<UserUpdateResponse>(){}.getType();
-        UserUpdateResponse response = gson.fromJson(data, type);
-        return response;
+        return gson.fromJson(data, type);
     }
 
     private static String url() {
