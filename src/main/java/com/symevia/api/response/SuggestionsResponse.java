@@ -83,8 +83,8 @@ public class SuggestionsResponse implements Parcelable {
   }
 
   private SuggestionsResponse parseJson(String jsonObjectString) {
-    Type comparatorType = new TypeToken<SuggestionsResponse>() { }.getType();
+    Type suggestionsType = new TypeToken<SuggestionsResponse>() { }.getType();
     Gson gson = new Gson();
-    return gson.fromJson(jsonObjectString, comparatorType);
+    return gson.fromJson(jsonObjectString, suggestionsType);
   }
 }
