@@ -366,7 +366,7 @@ public class EmailFragment extends Fragment {
 
           // Suggestions replace the toast only if a successful, non-empty suggestions response
           // arrived before this post finished.
-          if (suggestionsResponse != null && suggestionsResponse.isSuccesss()
+          if (suggestionsResponse != null && suggestionsResponse.isSuccess()
               && suggestionsResponse.getSuggestions().size() > 0) {
             if (EmailFragment.this.isAdded() && !isDetached() && !isRemoving()) {
               setSendButtonStatus(SendButtonStatus.EMAILED);

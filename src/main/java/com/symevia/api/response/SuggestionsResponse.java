@@ -21,7 +21,7 @@ public class SuggestionsResponse implements Parcelable {
   private boolean success;
   private LDPListing[] suggested_listings;
 
-  public boolean isSuccesss() {
+  public boolean isSuccess() {
     return success;
   }
 
