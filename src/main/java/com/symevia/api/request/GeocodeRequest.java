@@ -49,18 +49,18 @@ public class GeocodeRequest extends GsonRequest<LatLng> {
      * a request to the Google API as opposed to the AL API.
      */
     private static String constructUrl(String path, List<NameValuePair> params) {
-        String s = "";
+        String uriText = "";
         try {
             // A port of -1 keeps the default HTTPS port, and the params are UTF-8 encoded into the
             // query.
             URI uri = URIUtils.createURI(Endpoints.SCHEME, Endpoints.GEOCODE_DOMAIN, -1, path,
                     URLEncodedUtils.format(params, Endpoints.URL_ENCODING), null);
-            s = uri.toString();
+            uriText = uri.toString();
         } catch (URISyntaxException e) {
             // Do nothing.
         }
         // Stays empty when the URI cannot be built.
-        return s;
+        return uriText;
     }
 
     @Override

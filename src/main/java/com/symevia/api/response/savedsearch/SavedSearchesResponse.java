@@ -17,8 +17,8 @@ public class SavedSearchesResponse {
   public List<SavedSearchFilter> getSavedSearches() {
     ArrayList<SavedSearchFilter> results = Lists.newArrayList();
     // Produces one filter per saved search, in server order. Needs "saved_searches" to be present.
-    for (SavedSearchGSON gson : saved_searches) {
-      results.add(gson.getSavedSearchFilter());
+    for (SavedSearchGSON savedSearch : saved_searches) {
+      results.add(savedSearch.getSavedSearchFilter());
     }
     return results;
   }
