@@ -1,6 +1,7 @@
 package com.symevia.api.request;
 
 import com.android.volley.Response;
+import com.symevia.api.Endpoints;
 import com.symevia.api.response.GeocodeResponse;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.common.collect.Lists;
@@ -39,7 +40,7 @@ public class GeocodeRequest extends GsonRequest<LatLng> {
         params.add(new BasicNameValuePair(ADDRESS, query));
         params.add(new BasicNameValuePair(SENSOR, FALSE));
 
-        return constructUrl("/maps/api/geocode/json", params);
+        return constructUrl(Endpoints.GEOCODE_PATH, params);
     }
 
 
@@ -48,18 +49,18 @@ public class GeocodeRequest extends GsonRequest<LatLng> {
      * a request to the Google API as opposed to the AL API.
      */
     private static String constructUrl(String path, List<NameValuePair> params) {
-        String s = "";
+        String uriText = "";
         try {
             // A port of -1 keeps the default HTTPS port, and the params are UTF-8 encoded into the
             // query.
-            URI uri = URIUtils.createURI("https", "maps.google.com", -1, path,
-                    URLEncodedUtils.format(params, "UTF-8"), null);
-            s = uri.toString();
+            URI uri = URIUtils.createURI(Endpoints.SCHEME, Endpoints.GEOCODE_DOMAIN, -1, path,
+                    URLEncodedUtils.format(params, Endpoints.URL_ENCODING), null);
+            uriText = uri.toString();
         } catch (URISyntaxException e) {
             // Do nothing.
         }
         // Stays empty when the URI cannot be built.
-        return s;
+        return uriText;
     }
 
     @Override

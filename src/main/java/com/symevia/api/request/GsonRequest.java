@@ -56,8 +56,7 @@ public class GsonRequest<T> extends Request<T> {
 
     public GsonRequest(int method, String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        gson = gsonBuilder.create();
+        gson = new GsonBuilder().create();
         this.listener = listener;
         setRetryPolicy(getNewRetryPolicy());
     }
@@ -137,6 +136,6 @@ public class GsonRequest<T> extends Request<T> {
      * the default retry policy
      */
     protected DefaultRetryPolicy getNewRetryPolicy() {
-        return new DefaultRetryPolicy(TIMEOUT_MILLIS, MAX_RETRIES, 1 /* backoff mult */);
+        return new DefaultRetryPolicy(TIMEOUT_MILLIS, MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 }

@@ -92,10 +92,10 @@ public class RequestHelper {
         postBody.put(LOCATION_NAME_KEY, filter.getLocationName());
 
         // Price; -1 means no limit
-        if (filter.getPriceLow() != -1) {
+        if (filter.getPriceLow() != Filter.NIL_PRICE) {
             postBody.put(MIN_PRICE_KEY, filter.getPriceLow());
         }
-        if (filter.getPriceHigh() != -1) {
+        if (filter.getPriceHigh() != Filter.NIL_PRICE) {
             postBody.put(MAX_PRICE_KEY, filter.getPriceHigh());
         }
 
@@ -174,11 +174,11 @@ public class RequestHelper {
         try {
             // Port -1 keeps the scheme's default port. Params are URL-encoded as UTF-8, e.g.
             // rental_id=12 and auth_token=x give "?rental_id=12&auth_token=x".
-            URI uri = URIUtils.createURI("https",
+            URI uri = URIUtils.createURI(Endpoints.SCHEME,
                     apiDomain,
                     -1,
                     path,
-                    URLEncodedUtils.format(params, "UTF-8"), null);
+                    URLEncodedUtils.format(params, Endpoints.URL_ENCODING), null);
             uriText = uri.toString();
         } catch (URISyntaxException e) {
             // An empty string is returned if the uri can't be built

@@ -51,11 +51,11 @@ public class SearchRequest extends GsonRequest<List<SearchPin>> {
         queryParams.add(new BasicNameValuePair(NE_LNG_KEY, Double.toString(bounds.northeast.longitude)));
 
         // -1 means no price limit
-        if (filter.getPriceHigh() != -1) {
+        if (filter.getPriceHigh() != Filter.NIL_PRICE) {
             queryParams.add(new BasicNameValuePair(MAX_PRICE_KEY, Integer.toString(filter.getPriceHigh())));
         }
 
-        if (filter.getPriceLow() != -1) {
+        if (filter.getPriceLow() != Filter.NIL_PRICE) {
             queryParams.add(new BasicNameValuePair(MIN_PRICE_KEY, Integer.toString(filter.getPriceLow())));
         }
 
@@ -77,8 +77,7 @@ public class SearchRequest extends GsonRequest<List<SearchPin>> {
         // Sort order is always sent, so getSortMethod() must not return null.
         queryParams.add(new BasicNameValuePair(SORT_KEY, filter.getSortMethod().getParameterValue()));
 
-        String urlString = requestHelper.constructUrl(Endpoints.SEARCH_PATH, queryParams);
-        return urlString;
+        return requestHelper.constructUrl(Endpoints.SEARCH_PATH, queryParams);
     }
 
     @Override
