@@ -31,10 +31,10 @@ public class FilterFragment extends AbstractFilterFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = super.onCreateView(inflater, container, savedInstanceState);
         Bundle args = getArguments();
-        // "Filter key" must match the key written in newInstance. Missing arguments or a missing
+        // FILTER_KEY is the key written in newInstance. Missing arguments or a missing
         // key start from an empty BaseFilter.
-        if (args != null && args.getString("Filter key") != null) { // set parameters
-            setWorkingFilter(BaseFilter.parseJson(args.getString("Filter key")));
+        if (args != null && args.getString(FILTER_KEY) != null) { // set parameters
+            setWorkingFilter(BaseFilter.parseJson(args.getString(FILTER_KEY)));
         } else {
             setWorkingFilter(new BaseFilter());
         }
@@ -59,7 +59,7 @@ public class FilterFragment extends AbstractFilterFragment {
         Bundle args = new Bundle();
         // The filter travels as JSON in the arguments, so it must be non-null and round-trip
         // through BaseFilter.parseJson.
-        args.putString("Filter key", filter.createJson());
+        args.putString(FILTER_KEY, filter.createJson());
         simpleFragment.setArguments(args);
         return simpleFragment;
     }
