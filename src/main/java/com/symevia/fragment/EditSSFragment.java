@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.symevia.ApartmentListModule;
 import com.symevia.R;
 import com.symevia.SavedSearchSyncManager;
+import com.symevia.activity.SavedSearchActivity;
 import com.symevia.api.response.SimpleResponse;
 import com.symevia.model.filter.Filter;
 import com.symevia.model.filter.SavedSearchFilter;
@@ -68,9 +69,9 @@ public class EditSSFragment extends AbstractFilterFragment{
         // Grab the saved search filter from the arguments bundle, if available
         Bundle args = getArguments();
         if (args != null) {
-            if (args.getString("saved_search") != null) {
+            if (args.getString(SavedSearchActivity.SAVED_SEARCH_JSON_KEY) != null) {
                 savedSearchFilter = SavedSearchFilter.parseJson(args.getString(
-                        "saved_search"));
+                        SavedSearchActivity.SAVED_SEARCH_JSON_KEY));
                 // Prime working filter in super class
                 if (savedSearchFilter != null) {
                     // The working filter is set only when the JSON parsed to a filter.

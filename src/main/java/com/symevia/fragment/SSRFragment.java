@@ -17,6 +17,7 @@ import butterknife.InjectView;
 import com.symevia.ApartmentListModule;
 import com.symevia.R;
 import com.symevia.SavedSearchSyncManager;
+import com.symevia.activity.SavedSearchActivity;
 import com.symevia.events.NewListingsCountEvent;
 import com.symevia.events.NewListingsEvent;
 import com.symevia.fragment.arrayadapter.SSRArrayAdapter;
@@ -127,8 +128,8 @@ public class SSRFragment extends Fragment {
 
     Bundle bundle = getArguments();
     if (bundle != null) {
-      if (bundle.getString("saved_search") != null) {
-        String savedSearchJson = bundle.getString("saved_search");
+      if (bundle.getString(SavedSearchActivity.SAVED_SEARCH_JSON_KEY) != null) {
+        String savedSearchJson = bundle.getString(SavedSearchActivity.SAVED_SEARCH_JSON_KEY);
         savedSearchFilter = SavedSearchFilter.parseJson(savedSearchJson);
 
         if (savedSearchFilter != null) {
