@@ -86,7 +86,7 @@ public class EditSSFragment extends AbstractFilterFragment{
 
         // The delete button is only visible on previously saved searches
         // A manually created search will have a -1 id until synced
-        if (savedSearchFilter == null || savedSearchFilter.getId() == -1) {
+        if (savedSearchFilter == null || savedSearchFilter.getId() == SavedSearchFilter.NO_SEARCH_ID) {
             deleteDivider.setVisibility(View.GONE);
             deleteView.setVisibility(View.GONE);
         } else {
@@ -207,7 +207,7 @@ public class EditSSFragment extends AbstractFilterFragment{
 
         // If this is a manually added search we should create the search remotely
         // Else update
-        if (savedSearchFilter.getId() == -1) {
+        if (savedSearchFilter.getId() == SavedSearchFilter.NO_SEARCH_ID) {
             Response.Listener<SavedSearchFilter> createSuccessListener = new Response.Listener<SavedSearchFilter>() {
                 @Override
                 public void onResponse(SavedSearchFilter filter) {
