@@ -223,7 +223,7 @@ public abstract class AbstractFilterFragment extends Fragment {
         priceRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.sendEvent("Search", "Price");
+                analytics.sendEvent("Search", Analytics.PRICE_SET);
                 new PriceDialog(getActivity(), workingFilter, priceView).show();
             }
         });
@@ -468,7 +468,7 @@ public abstract class AbstractFilterFragment extends Fragment {
      * success, so it can carry any number of geocodes.
      */
     private void geocode(final String location) {
-        analytics.sendEvent("Search", "Geocode applied", location);
+        analytics.sendEvent("Search", Analytics.GEOCODE_APPLIED, location);
         geocodingDialog = geocodingDialog(location);
         geocodingDialog.show();
         geocodeApi.geocodeObservable(location)
@@ -555,7 +555,7 @@ public abstract class AbstractFilterFragment extends Fragment {
             msg = getResources().getString(R.string.error_unknown_msg_use_previous);
         }
         else {
-            analytics.logWarn(TAG, "Location not found", location);
+            analytics.logWarn(TAG, Analytics.LOCATION_NOT_FOUND, location);
             title = getResources().getString(R.string.filter_cant_find_location_title);
             String msgTemplate = getResources().getString(R.string.filter_use_previous_location);
             // The message quotes the current box text, not the location argument.
@@ -590,7 +590,7 @@ public abstract class AbstractFilterFragment extends Fragment {
             dialog = VolleyListeners.oneChoice(getActivity(), title, msg, VolleyListeners.noOpClickListener());
         }
         else {
-            analytics.logWarn(TAG, "Location not found", location);
+            analytics.logWarn(TAG, Analytics.LOCATION_NOT_FOUND, location);
             String title = getResources().getString(R.string.filter_cant_find_location_title);
             String msgTemplate = getResources().getString(R.string.filter_cant_find_location_msg);
             String msg = String.format(Locale.US, msgTemplate, locationSearch.getText());

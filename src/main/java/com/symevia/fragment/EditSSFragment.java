@@ -19,6 +19,7 @@ import com.symevia.activity.SavedSearchActivity;
 import com.symevia.api.response.SimpleResponse;
 import com.symevia.model.filter.Filter;
 import com.symevia.model.filter.SavedSearchFilter;
+import com.symevia.util.Analytics;
 import com.symevia.util.VolleyListeners;
 
 import javax.inject.Inject;
@@ -212,7 +213,7 @@ public class EditSSFragment extends AbstractFilterFragment{
                 @Override
                 public void onResponse(SavedSearchFilter filter) {
                     // Creation logs its own event, then takes the shared success path.
-                    analytics.sendEvent("Saved Search", "Manual Create Confirmed");
+                    analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.MANUAL_CREATE_CONFIRMED);
                     successListener.onResponse(filter);
                 }
             };
@@ -266,7 +267,7 @@ public class EditSSFragment extends AbstractFilterFragment{
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                analytics.sendEvent("Saved Search", "Manual Delete Tap");
+                analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.MANUAL_DELETE_TAP);
                 // A new blocking dialog for each delete; dismissDeleteDialog closes it.
                 deletingSSDialog = blockingDialog("Deleting Search");
                 deletingSSDialog.show();
@@ -280,11 +281,11 @@ public class EditSSFragment extends AbstractFilterFragment{
     private void sendUpdateFilterAnalytics(boolean locationChanged, boolean filterChanged) {
         // Nothing is logged when neither the location nor the filter changed.
         if (locationChanged && filterChanged)  {
-            analytics.sendEvent("Saved Search", "Both Changed");
+            analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.BOTH_CHANGED);
         } else if (locationChanged) {
-            analytics.sendEvent("Saved Search", "Location Changed");
+            analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.LOCATION_CHANGED);
         } else if (filterChanged) {
-            analytics.sendEvent("Saved Search", "Filter Changed");
+            analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.FILTER_CHANGED);
         }
     }
 

@@ -227,11 +227,11 @@ public class EmailFragment extends Fragment {
         // resources then would fail, so late callbacks are dropped.
         if (EmailFragment.this.isDetached() || EmailFragment.this.isRemoving()
             || !EmailFragment.this.isAdded()) {
-          analytics.logWarn(TAG, "Late Callback", "List pin callback");
+          analytics.logWarn(TAG, Analytics.LATE_CALLBACK, "List pin callback");
           return;
         }
 
-        analytics.sendConversionEvent(CONTACT_FORM, "Form Prompt",
+        analytics.sendConversionEvent(CONTACT_FORM, Analytics.FORM_PROMPT,
             referral.getCustomDimensions(isTourable));
         // Previously saved user details are merged into the fresh referral. Whether the message is
         // kept follows getSaveMode.
@@ -261,7 +261,7 @@ public class EmailFragment extends Fragment {
     DialogInterface.OnClickListener onRetryListener = new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
-        analytics.sendEvent(CONTACT_FORM, "Retry Yes");
+        analytics.sendEvent(CONTACT_FORM, Analytics.RETRY_YES);
         getReferral();
       }
     };
@@ -269,7 +269,7 @@ public class EmailFragment extends Fragment {
     DialogInterface.OnClickListener onCancelListener = new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
-        analytics.sendEvent(CONTACT_FORM, "Retry No");
+        analytics.sendEvent(CONTACT_FORM, Analytics.RETRY_NO);
         emailEventListener.hideEmailForm();
       }
     };
@@ -303,14 +303,14 @@ public class EmailFragment extends Fragment {
       List<String> errors = referral.validate();
       // One error per line, e.g. two errors give a two-line dialog.
       String errorString = TextUtils.join("\n", errors);
-      analytics.sendEvent(CONTACT_FORM, "Form Submit Invalid");
+      analytics.sendEvent(CONTACT_FORM, Analytics.FORM_SUBMIT_INVALID);
       showValidationDialog(errorString);
     }
   }
 
   private void sendSubmitAnalytics() {
     JSONObject analyticsArgs = referral.getAnalyticsArgs();
-    analytics.sendConversionEvent(CONTACT_FORM, "Form Submit",
+    analytics.sendConversionEvent(CONTACT_FORM, Analytics.FORM_SUBMIT,
         referral.getCustomDimensions(isTourable), analyticsArgs);
   }
 
@@ -343,7 +343,7 @@ public class EmailFragment extends Fragment {
           Toast toast = Toast.makeText(context, text, duration);
           toast.show();
           setSendButtonStatus(SendButtonStatus.ENABLED);
-          analytics.sendEvent(CONTACT_FORM, "Form Post Unsuccessful");
+          analytics.sendEvent(CONTACT_FORM, Analytics.POST_REFERRAL_UNSUCCESSFUL);
         }
       }
     };
@@ -361,7 +361,7 @@ public class EmailFragment extends Fragment {
           if (!datamanger.isFavorite(referral.getRentalId())) {
             syncManager.onFavoriteAction(referral.getRentalId());
           }
-          analytics.sendEvent(CONTACT_FORM, "Referral Favorite");
+          analytics.sendEvent(CONTACT_FORM, Analytics.FAVORITE_FROM_REFERRAL);
           emailEventListener.successfulEmail();
 
           // Suggestions replace the toast only if a successful, non-empty suggestions response
@@ -393,7 +393,7 @@ public class EmailFragment extends Fragment {
             String errorString = response.getMessage();
             showValidationDialog(errorString);
           }
-          analytics.sendEvent(CONTACT_FORM, "Form Post Unsuccessful");
+          analytics.sendEvent(CONTACT_FORM, Analytics.POST_REFERRAL_UNSUCCESSFUL);
         }
       }
     };

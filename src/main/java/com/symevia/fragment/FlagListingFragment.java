@@ -69,14 +69,14 @@ public class FlagListingFragment extends Fragment {
                 Response.Listener<FlagListingsResponse> successListener = new Response.Listener<FlagListingsResponse>() {
                     @Override
                     public void onResponse(FlagListingsResponse flagListingsResponse) {
-                        analytics.sendEvent("Flag Listing", "Success");
+                        analytics.sendEvent(Analytics.FLAG_LISTING, Analytics.SUCCESS);
                     }
                 };
 
                 Response.ErrorListener failureListener = new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        analytics.sendEvent("Flag Listing", "Failure");
+                        analytics.sendEvent(Analytics.FLAG_LISTING, Analytics.FAILURE);
 
                     }
                 };

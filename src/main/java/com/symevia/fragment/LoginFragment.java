@@ -87,7 +87,7 @@ public class LoginFragment extends Fragment {
      * so it keeps its layout space.
      */
     public void setViewSignup() {
-        analytics.sendEvent("Login", "Signup");
+        analytics.sendEvent(Analytics.LOGIN, Analytics.SIGNUP);
         graphic.setVisibility(View.VISIBLE);
         graphic.setImageDrawable(getResources().getDrawable(R.drawable.signup_graphic));
         emailText.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class LoginFragment extends Fragment {
      * Switches the shared layout to login mode and makes the forgot-password button reachable.
      */
     public void setViewLogin() {
-        analytics.sendEvent("Login", "Login");
+        analytics.sendEvent(Analytics.LOGIN, Analytics.LOGIN);
         graphic.setVisibility(View.VISIBLE);
         graphic.setImageDrawable(getResources().getDrawable(R.drawable.login_graphic));
         emailText.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class LoginFragment extends Fragment {
                 // The typed email is set on the returned user before it is persisted.
                 user.setEmail(email);
                 handleLoginSuccess(user, spinner);
-                analytics.sendEvent("Login", "Login success");
+                analytics.sendEvent(Analytics.LOGIN, Analytics.LOGIN_SUCCESS);
             }
         };
 
@@ -201,7 +201,7 @@ public class LoginFragment extends Fragment {
             public void onResponse(User user) {
                 user.setEmail(email);
                 handleLoginSuccess(user, spinner);
-                analytics.sendEvent("Login", "Signup success");
+                analytics.sendEvent(Analytics.LOGIN, Analytics.SIGNUP_SUCCESS);
             }
         };
 

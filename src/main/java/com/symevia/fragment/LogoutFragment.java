@@ -57,7 +57,7 @@ public class LogoutFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.sendEvent("Login", "Logout pressed");
+                analytics.sendEvent(Analytics.LOGIN, Analytics.LOGOUT_PRESSED);
                 attemptLogout(user);
             }
         });

@@ -220,7 +220,7 @@ public class MapFragment extends Fragment {
     private void setMapListeners(final GoogleMap map) {
         // getMap can return null before the map is available. Listeners are then never set.
         if (map == null) {
-            analytics.logWarn(TAG, "Map is null", "setMapListeners");
+            analytics.logWarn(TAG, Analytics.MAP_NULL, "setMapListeners");
             return;
         }
         // Show user location
@@ -233,7 +233,7 @@ public class MapFragment extends Fragment {
                 // Map callbacks can arrive after the fragment is detached or removed, when views
                 // and resources are unusable. The same guard is repeated in every callback below.
                 if (!isDetached() && !isRemoving() && isAdded()) {
-                    analytics.sendEvent(SRP_MAP_SCREEN, "Map Moved");
+                    analytics.sendEvent(SRP_MAP_SCREEN, Analytics.MAP_MOVED);
 
                     // Zooming out should clear pins, zooming in should not.
                     MapUpdateMode mode = filter.getZoomLevel() > cameraPosition.zoom
@@ -250,7 +250,7 @@ public class MapFragment extends Fragment {
 
                     tryFetchAndShowPins(mode);
                 } else {
-                    analytics.logWarn(TAG, "Late Callback", "Map onCameraChanged");
+                    analytics.logWarn(TAG, Analytics.LATE_CALLBACK, "Map onCameraChanged");
                 }
             }
         });
@@ -274,7 +274,7 @@ public class MapFragment extends Fragment {
                     currentMarker = null;
                     hideTooltip();
                 } else {
-                    analytics.logWarn(TAG, "Late Callback", "On map click");
+                    analytics.logWarn(TAG, Analytics.LATE_CALLBACK, "On map click");
                 }
             }
         });
@@ -306,7 +306,7 @@ public class MapFragment extends Fragment {
                         }
 
                         // Track tooltip event
-                        analytics.sendEvent(SRP_MAP_SCREEN, "Tooltip");
+                        analytics.sendEvent(SRP_MAP_SCREEN, Analytics.TOOLTIP);
 
                         // Make call to get data
                         currentTooltipId = id;
@@ -332,7 +332,7 @@ public class MapFragment extends Fragment {
                         analytics.logStackTrace(TAG, "No id for marker");
                     }
                 } else {
-                    analytics.logWarn(TAG, "Late Callback", "On marker click");
+                    analytics.logWarn(TAG, Analytics.LATE_CALLBACK, "On marker click");
                 }
 
                 return consumed;
@@ -345,7 +345,7 @@ public class MapFragment extends Fragment {
      */
     private void moveMap(GoogleMap map, LatLng pos, float zoom) {
         if (map == null) {
-            analytics.logWarn(TAG, "Map is null", "moveMap");
+            analytics.logWarn(TAG, Analytics.MAP_NULL, "moveMap");
         } else {
             // Move map location to new coords
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(pos, zoom);
@@ -363,7 +363,7 @@ public class MapFragment extends Fragment {
             map.clear();
             markerCache.clear();
         } else {
-            analytics.logWarn(TAG, "Map is null", "clearMap");
+            analytics.logWarn(TAG, Analytics.MAP_NULL, "clearMap");
         }
     }
 
@@ -435,7 +435,7 @@ public class MapFragment extends Fragment {
                         // Add pins to map
                         addPinsToMap(res, numPinsToShow);
                     } else {
-                        analytics.logWarn(TAG,"Late Callback","Map pin callback");
+                        analytics.logWarn(TAG,Analytics.LATE_CALLBACK,"Map pin callback");
                     }
                 }
             };
@@ -585,7 +585,7 @@ public class MapFragment extends Fragment {
                             break;
                     }
                 } else {
-                    analytics.logWarn(TAG, "Late Callback", "On tooltip touch");
+                    analytics.logWarn(TAG, Analytics.LATE_CALLBACK, "On tooltip touch");
                 }
                 // Returning false lets the click listener below still receive the gesture.
                 return false;
@@ -603,10 +603,10 @@ public class MapFragment extends Fragment {
                     if (tooltipListing != null) {
                         ALIntents.goToLDP(getActivity(), tooltipListing.getId());
                     } else {
-                        analytics.logWarn(TAG, "Late Callback", "Click on tooltip before data arrival");
+                        analytics.logWarn(TAG, Analytics.LATE_CALLBACK, "Click on tooltip before data arrival");
                     }
                 } else {
-                    analytics.logWarn(TAG, "Late Callback", "On tooltip touch");
+                    analytics.logWarn(TAG, Analytics.LATE_CALLBACK, "On tooltip touch");
                 }
             }
         });
@@ -623,7 +623,7 @@ public class MapFragment extends Fragment {
                     // A missing id yields null, which populateTooltipData ignores.
                     populateTooltipData(res.get(id));
                 } else {
-                    analytics.logWarn(TAG, "Late Callback", "Tooltip callback after fragment detached");
+                    analytics.logWarn(TAG, Analytics.LATE_CALLBACK, "Tooltip callback after fragment detached");
                 }
             }
         };

@@ -76,7 +76,7 @@ public class SRPListFragment extends BaseListFragment {
         // The response can arrive after the fragment has left its activity. Views and
         // getActivity() are unusable then, so the callback is logged and dropped.
         if (isDetached() || isRemoving() || !isAdded()) {
-          analytics.logWarn(TAG, "Late Callback", "List pin callback");
+          analytics.logWarn(TAG, Analytics.LATE_CALLBACK, "List pin callback");
           return;
         }
 
@@ -113,7 +113,7 @@ public class SRPListFragment extends BaseListFragment {
     Response.ErrorListener errorListener = new Response.ErrorListener() {
       @Override public void onErrorResponse(VolleyError volleyError) {
         if (isDetached() || isRemoving() || !isAdded()) {
-          analytics.logWarn(TAG, "Late Callback", "List error pin callback");
+          analytics.logWarn(TAG, Analytics.LATE_CALLBACK, "List error pin callback");
           return;
         }
         listSpinner.setVisibility(View.INVISIBLE);
@@ -173,7 +173,7 @@ public class SRPListFragment extends BaseListFragment {
     // events, and a count that fits no bucket sends none.
     for (Analytics.SearchBucket bucket : Analytics.SearchBucket.values()) {
       if (bucket.containsNumPins(count)) {
-        analytics.sendEvent(SRP_LIST_SCREEN, "Listings Received", bucket.getAnalyticsString());
+        analytics.sendEvent(SRP_LIST_SCREEN, Analytics.LISTINGS_RECEIVED, bucket.getAnalyticsString());
       }
     }
   }

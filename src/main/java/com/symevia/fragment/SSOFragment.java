@@ -230,7 +230,7 @@ public class SSOFragment extends Fragment {
               Toast.LENGTH_LONG).show();
         } else {
           savedSearchSyncManager.editSavedSearch(new SavedSearchFilter());
-          analytics.sendEvent("Saved Search", "Manual Create Tap");
+          analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.MANUAL_CREATE_TAP);
         }
       }
     };

@@ -92,7 +92,7 @@ public class SSOArrayAdapter extends ArrayAdapter<SavedSearchFilter> {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.sendEvent("Saved Search", "Manual Edit Tap");
+                analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.MANUAL_EDIT_TAP);
                 savedSearchSyncManager.editSavedSearch(search);
             }
         };
@@ -102,7 +102,7 @@ public class SSOArrayAdapter extends ArrayAdapter<SavedSearchFilter> {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.sendEvent("Saved Search", "Manual Delete Tap");
+                analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.MANUAL_DELETE_TAP);
                 // Success and failure are both ignored here; this adapter does not remove the row
                 // itself.
                 savedSearchSyncManager.deleteSavedSearch(search, VolleyListeners.noOpSuccessListener(),
