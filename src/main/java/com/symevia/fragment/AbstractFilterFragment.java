@@ -25,6 +25,7 @@ import butterknife.InjectView;
 import com.android.volley.VolleyError;
 import com.symevia.ApartmentListModule;
 import com.symevia.R;
+import com.symevia.activity.SearchActivity;
 import com.symevia.api.GeocodeAPI;
 import com.symevia.model.LocationsDatabase;
 import com.symevia.model.filter.BaseFilter;
@@ -223,7 +224,7 @@ public abstract class AbstractFilterFragment extends Fragment {
         priceRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.sendEvent("Search", Analytics.PRICE_SET);
+                analytics.sendEvent(SearchActivity.SEARCH_SCREEN, Analytics.PRICE_SET);
                 new PriceDialog(getActivity(), workingFilter, priceView).show();
             }
         });
@@ -468,7 +469,7 @@ public abstract class AbstractFilterFragment extends Fragment {
      * success, so it can carry any number of geocodes.
      */
     private void geocode(final String location) {
-        analytics.sendEvent("Search", Analytics.GEOCODE_APPLIED, location);
+        analytics.sendEvent(SearchActivity.SEARCH_SCREEN, Analytics.GEOCODE_APPLIED, location);
         geocodingDialog = geocodingDialog(location);
         geocodingDialog.show();
         geocodeApi.geocodeObservable(location)
