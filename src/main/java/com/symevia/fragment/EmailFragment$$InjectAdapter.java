@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class EmailFragment$$InjectAdapter extends Binding<EmailFragment> implements Provider<EmailFragment>, MembersInjector<EmailFragment> {
   private Binding<ReferralsAPI> referralsAPI;
   private Binding<Analytics> analytics;
-  private Binding<DataManager> datamanger;
+  private Binding<DataManager> dataManager;
   private Binding<SyncManager> syncManager;
   private Binding<PrefsManager> prefsManager;
 
@@ -32,7 +32,7 @@ public final class EmailFragment$$InjectAdapter extends Binding<EmailFragment> i
   @Override public void attach(Linker linker) {
     referralsAPI = (Binding<ReferralsAPI>) linker.requestBinding("com.symevia.api.apartmentlist.ReferralsAPI", EmailFragment.class, getClass().getClassLoader());
     analytics = (Binding<Analytics>) linker.requestBinding("com.symevia.util.Analytics", EmailFragment.class, getClass().getClassLoader());
-    datamanger = (Binding<DataManager>) linker.requestBinding("com.symevia.model.datastore.DataManager", EmailFragment.class, getClass().getClassLoader());
+    dataManager = (Binding<DataManager>) linker.requestBinding("com.symevia.model.datastore.DataManager", EmailFragment.class, getClass().getClassLoader());
     syncManager = (Binding<SyncManager>) linker.requestBinding("com.symevia.SyncManager", EmailFragment.class, getClass().getClassLoader());
     prefsManager = (Binding<PrefsManager>) linker.requestBinding("com.symevia.model.PrefsManager", EmailFragment.class, getClass().getClassLoader());
   }
@@ -43,7 +43,7 @@ public final class EmailFragment$$InjectAdapter extends Binding<EmailFragment> i
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     injectMembersBindings.add(referralsAPI);
     injectMembersBindings.add(analytics);
-    injectMembersBindings.add(datamanger);
+    injectMembersBindings.add(dataManager);
     injectMembersBindings.add(syncManager);
     injectMembersBindings.add(prefsManager);
   }
@@ -60,7 +60,7 @@ public final class EmailFragment$$InjectAdapter extends Binding<EmailFragment> i
   @Override public void injectMembers(EmailFragment object) {
     object.referralsAPI = referralsAPI.get();
     object.analytics = analytics.get();
-    object.datamanger = datamanger.get();
+    object.dataManager = dataManager.get();
     object.syncManager = syncManager.get();
     object.prefsManager = prefsManager.get();
   }

@@ -75,7 +75,7 @@ public class EmailFragment extends Fragment {
 
   @Inject ReferralsAPI referralsAPI;
   @Inject Analytics analytics;
-  @Inject DataManager datamanger;
+  @Inject DataManager dataManager;
   @Inject SyncManager syncManager;
   @Inject PrefsManager prefsManager;
 
@@ -134,7 +134,7 @@ public class EmailFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View layout = inflater.inflate(R.layout.fragment_email, container, false);
-    // Injection has to run before analytics, datamanger and the views are used below. Moving
+    // Injection has to run before analytics, dataManager and the views are used below. Moving
     // either call later would leave those fields null.
     ApartmentListModule.getContext().inject(this);
     ButterKnife.inject(this, layout);
@@ -160,7 +160,7 @@ public class EmailFragment extends Fragment {
 
       // An already-emailed listing locks the button in EMAILED and never fetches a referral. No
       // text or button listeners get attached in that case.
-      if (datamanger.isEmailed(listingId)) {
+      if (dataManager.isEmailed(listingId)) {
         setSendButtonStatus(SendButtonStatus.EMAILED);
         progressBar.setVisibility(View.INVISIBLE);
         analytics.logInvalidState(TAG, "Listing has already been emailed");
@@ -356,9 +356,9 @@ public class EmailFragment extends Fragment {
         // Recording the email, the favorite and the host callback touches no views. These run even
         // if the fragment has gone.
         if (response.postedSuccessfully()) {
-          datamanger.addEmailed(referral.getRentalId());
+          dataManager.addEmailed(referral.getRentalId());
           // onFavoriteAction toggles: only an unsaved listing is saved, a saved one stays saved.
-          if (!datamanger.isFavorite(referral.getRentalId())) {
+          if (!dataManager.isFavorite(referral.getRentalId())) {
             syncManager.onFavoriteAction(referral.getRentalId());
           }
           analytics.sendEvent(CONTACT_FORM, Analytics.FAVORITE_FROM_REFERRAL);
