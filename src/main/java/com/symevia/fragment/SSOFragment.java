@@ -61,8 +61,7 @@ public class SSOFragment extends Fragment {
       .create(SavedSearchEvent.editModeOff());
 
   public static SSOFragment newInstance() {
-    SSOFragment fragment = new SSOFragment();
-    return fragment;
+    return new SSOFragment();
   }
 
   @Override
