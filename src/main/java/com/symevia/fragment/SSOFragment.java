@@ -81,7 +81,7 @@ public class SSOFragment extends Fragment {
     savedSearchList.addFooterView(getAddNewSearchButton(inflater), null, false);
     savedSearchList.setOnItemClickListener(new ListView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        savedSearchSyncManager.goToSavedSearch((SavedSearchFilter) getAdapter().getItem(
+        savedSearchSyncManager.goToSavedSearch(getAdapter().getItem(
             position));
       }
     });
