@@ -166,8 +166,8 @@ public class EditSSFragment extends AbstractFilterFragment{
         submit(filterSubject);
     }
 
-    public void setDeleteSuccessAction(Action1<SimpleResponse> deleteSuccessObserver) {
-        this.deleteSuccessAction = deleteSuccessObserver;
+    public void setDeleteSuccessAction(Action1<SimpleResponse> deleteSuccessAction) {
+        this.deleteSuccessAction = deleteSuccessAction;
     }
 
     private void updateSavedSearch(final SavedSearchFilter savedSearchFilter,
