@@ -142,9 +142,9 @@ public class SRPArrayAdapter extends ArrayAdapter {
 
         Response.Listener<Map<String, SRPListing>> rentalIdListener = new Response.Listener<Map<String, SRPListing>>() {
             @Override
-            public void onResponse(Map<String, SRPListing> dataList) {
+            public void onResponse(Map<String, SRPListing> listingsById) {
                 // Merges the results in; entries from other pages are kept.
-                srpHash.putAll(dataList);
+                srpHash.putAll(listingsById);
                 notifyDataSetChanged();
             }
         };
