@@ -25,6 +25,7 @@ import butterknife.InjectView;
 import com.android.volley.VolleyError;
 import com.symevia.ApartmentListModule;
 import com.symevia.R;
+import com.symevia.activity.SearchActivity;
 import com.symevia.api.GeocodeAPI;
 import com.symevia.model.LocationsDatabase;
 import com.symevia.model.filter.BaseFilter;
@@ -223,7 +224,7 @@ public abstract class AbstractFilterFragment extends Fragment {
         priceRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.sendEvent("Search", "Price");
+                analytics.sendEvent(SearchActivity.SEARCH_SCREEN, Analytics.PRICE_SET);
                 new PriceDialog(getActivity(), workingFilter, priceView).show();
             }
         });
@@ -468,7 +469,7 @@ public abstract class AbstractFilterFragment extends Fragment {
      * success, so it can carry any number of geocodes.
      */
     private void geocode(final String location) {
-        analytics.sendEvent("Search", "Geocode applied", location);
+        analytics.sendEvent(SearchActivity.SEARCH_SCREEN, Analytics.GEOCODE_APPLIED, location);
         geocodingDialog = geocodingDialog(location);
         geocodingDialog.show();
         geocodeApi.geocodeObservable(location)
@@ -555,7 +556,7 @@ public abstract class AbstractFilterFragment extends Fragment {
             msg = getResources().getString(R.string.error_unknown_msg_use_previous);
         }
         else {
-            analytics.logWarn(TAG, "Location not found", location);
+            analytics.logWarn(TAG, Analytics.LOCATION_NOT_FOUND, location);
             title = getResources().getString(R.string.filter_cant_find_location_title);
             String msgTemplate = getResources().getString(R.string.filter_use_previous_location);
             // The message quotes the current box text, not the location argument.
@@ -590,7 +591,7 @@ public abstract class AbstractFilterFragment extends Fragment {
             dialog = VolleyListeners.oneChoice(getActivity(), title, msg, VolleyListeners.noOpClickListener());
         }
         else {
-            analytics.logWarn(TAG, "Location not found", location);
+            analytics.logWarn(TAG, Analytics.LOCATION_NOT_FOUND, location);
             String title = getResources().getString(R.string.filter_cant_find_location_title);
             String msgTemplate = getResources().getString(R.string.filter_cant_find_location_msg);
             String msg = String.format(Locale.US, msgTemplate, locationSearch.getText());

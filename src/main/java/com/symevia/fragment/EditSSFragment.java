@@ -15,9 +15,11 @@ import com.android.volley.VolleyError;
 import com.symevia.ApartmentListModule;
 import com.symevia.R;
 import com.symevia.SavedSearchSyncManager;
+import com.symevia.activity.SavedSearchActivity;
 import com.symevia.api.response.SimpleResponse;
 import com.symevia.model.filter.Filter;
 import com.symevia.model.filter.SavedSearchFilter;
+import com.symevia.util.Analytics;
 import com.symevia.util.VolleyListeners;
 
 import javax.inject.Inject;
@@ -68,9 +70,9 @@ public class EditSSFragment extends AbstractFilterFragment{
         // Grab the saved search filter from the arguments bundle, if available
         Bundle args = getArguments();
         if (args != null) {
-            if (args.getString("saved_search") != null) {
+            if (args.getString(SavedSearchActivity.SAVED_SEARCH_JSON_KEY) != null) {
                 savedSearchFilter = SavedSearchFilter.parseJson(args.getString(
-                        "saved_search"));
+                        SavedSearchActivity.SAVED_SEARCH_JSON_KEY));
                 // Prime working filter in super class
                 if (savedSearchFilter != null) {
                     // The working filter is set only when the JSON parsed to a filter.
@@ -85,7 +87,7 @@ public class EditSSFragment extends AbstractFilterFragment{
 
         // The delete button is only visible on previously saved searches
         // A manually created search will have a -1 id until synced
-        if (savedSearchFilter == null || savedSearchFilter.getId() == -1) {
+        if (savedSearchFilter == null || savedSearchFilter.getId() == SavedSearchFilter.NO_SEARCH_ID) {
             deleteDivider.setVisibility(View.GONE);
             deleteView.setVisibility(View.GONE);
         } else {
@@ -164,8 +166,8 @@ public class EditSSFragment extends AbstractFilterFragment{
         submit(filterSubject);
     }
 
-    public void setDeleteSuccessAction(Action1<SimpleResponse> deleteSuccessObserver) {
-        this.deleteSuccessAction = deleteSuccessObserver;
+    public void setDeleteSuccessAction(Action1<SimpleResponse> deleteSuccessAction) {
+        this.deleteSuccessAction = deleteSuccessAction;
     }
 
     private void updateSavedSearch(final SavedSearchFilter savedSearchFilter,
@@ -206,12 +208,12 @@ public class EditSSFragment extends AbstractFilterFragment{
 
         // If this is a manually added search we should create the search remotely
         // Else update
-        if (savedSearchFilter.getId() == -1) {
+        if (savedSearchFilter.getId() == SavedSearchFilter.NO_SEARCH_ID) {
             Response.Listener<SavedSearchFilter> createSuccessListener = new Response.Listener<SavedSearchFilter>() {
                 @Override
                 public void onResponse(SavedSearchFilter filter) {
                     // Creation logs its own event, then takes the shared success path.
-                    analytics.sendEvent("Saved Search", "Manual Create Confirmed");
+                    analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.MANUAL_CREATE_CONFIRMED);
                     successListener.onResponse(filter);
                 }
             };
@@ -265,7 +267,7 @@ public class EditSSFragment extends AbstractFilterFragment{
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                analytics.sendEvent("Saved Search", "Manual Delete Tap");
+                analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.MANUAL_DELETE_TAP);
                 // A new blocking dialog for each delete; dismissDeleteDialog closes it.
                 deletingSSDialog = blockingDialog("Deleting Search");
                 deletingSSDialog.show();
@@ -279,11 +281,11 @@ public class EditSSFragment extends AbstractFilterFragment{
     private void sendUpdateFilterAnalytics(boolean locationChanged, boolean filterChanged) {
         // Nothing is logged when neither the location nor the filter changed.
         if (locationChanged && filterChanged)  {
-            analytics.sendEvent("Saved Search", "Both Changed");
+            analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.BOTH_CHANGED);
         } else if (locationChanged) {
-            analytics.sendEvent("Saved Search", "Location Changed");
+            analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.LOCATION_CHANGED);
         } else if (filterChanged) {
-            analytics.sendEvent("Saved Search", "Filter Changed");
+            analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.FILTER_CHANGED);
         }
     }
 

@@ -61,8 +61,7 @@ public class SSOFragment extends Fragment {
       .create(SavedSearchEvent.editModeOff());
 
   public static SSOFragment newInstance() {
-    SSOFragment fragment = new SSOFragment();
-    return fragment;
+    return new SSOFragment();
   }
 
   @Override
@@ -82,7 +81,7 @@ public class SSOFragment extends Fragment {
     savedSearchList.addFooterView(getAddNewSearchButton(inflater), null, false);
     savedSearchList.setOnItemClickListener(new ListView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        savedSearchSyncManager.goToSavedSearch((SavedSearchFilter) getAdapter().getItem(
+        savedSearchSyncManager.goToSavedSearch(getAdapter().getItem(
             position));
       }
     });
@@ -230,7 +229,7 @@ public class SSOFragment extends Fragment {
               Toast.LENGTH_LONG).show();
         } else {
           savedSearchSyncManager.editSavedSearch(new SavedSearchFilter());
-          analytics.sendEvent("Saved Search", "Manual Create Tap");
+          analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.MANUAL_CREATE_TAP);
         }
       }
     };
