@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.symevia.ApartmentListModule;
 import com.symevia.R;
+import com.symevia.activity.SettingsActivity;
 import com.symevia.model.PrefsManager;
 import com.apsalar.sdk.Apsalar;
 import com.crashlytics.android.Crashlytics;
@@ -145,8 +146,7 @@ public class Analytics {
 
         // "&tid" is the tracking ID field; setting it on the tracker sends every later hit from
         // this instance to the production property.
-        String trackingId = GA_PROD_TRACKING_ID;
-        googleAnalytics.set("&tid", trackingId);
+        googleAnalytics.set("&tid", GA_PROD_TRACKING_ID);
     }
 
     /**
@@ -159,10 +159,8 @@ public class Analytics {
         Context appContext = ApartmentListModule.getContext();
         AppEventsLogger.activateApp(appContext, appContext.getResources().getString(R.string.facebook_app_id));
 
-        String kahunaKey = KAHUNA_PROD_KEY;
-
         KahunaAnalytics.setDebugMode(false);
-        KahunaAnalytics.onAppCreate(context, kahunaKey, KAHUNA_SENDER_ID);
+        KahunaAnalytics.onAppCreate(context, KAHUNA_PROD_KEY, KAHUNA_SENDER_ID);
         KahunaAnalytics.setPushReceiver(KahunaReceiver.class);
         KahunaAnalytics.setIconResourceId(R.drawable.bar_icon_logo);
 
@@ -322,7 +320,7 @@ public class Analytics {
      */
     public void syncPushEnabled() {
         boolean userSetting = PreferenceManager.getDefaultSharedPreferences(
-                ApartmentListModule.getContext()).getBoolean("pref_key_push_enabled", true);
+                ApartmentListModule.getContext()).getBoolean(SettingsActivity.PUSH_ENABLED_KEY, true);
         prefsManager.setPushEnabled(userSetting);
 
         if (prefsManager.isPushEnabled()) {
@@ -380,10 +378,10 @@ public class Analytics {
         private int max;
         private String analyticsString;
 
-        private SearchBucket(int min, int max, String title) {
+        private SearchBucket(int min, int max, String analyticsString) {
             this.min = min;
             this.max = max;
-            this.analyticsString = title;
+            this.analyticsString = analyticsString;
         }
 
         /**
