@@ -16,6 +16,7 @@ import com.symevia.ApartmentListModule;
 import com.symevia.R;
 import com.symevia.SavedSearchSyncManager;
 import com.symevia.SyncManager;
+import com.symevia.activity.SavedSearchActivity;
 import com.symevia.events.NewListingsCountEvent;
 import com.symevia.model.datastore.DataManager;
 import com.symevia.util.ALIntents;
@@ -77,7 +78,7 @@ public class NavDrawer {
                     item.handleSelection(activity);
                     if (item.equals(DrawerItem.SAVED_SEARCH)) {
                         // Sent after navigation has started, and only for the saved-search item.
-                        analytics.sendEvent("SSO", "Tray Open");
+                        analytics.sendEvent(SavedSearchActivity.SSO, Analytics.TRAY_OPEN);
                     }
                 }
             });

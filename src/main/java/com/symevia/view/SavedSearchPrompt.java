@@ -116,7 +116,7 @@ public class SavedSearchPrompt {
       setupSSPromptButtonListeners(activity, dialog, promptNumberShown);
       SavedSearchPromptEvent event = SavedSearchPromptEvent.create(prefsManager.getSessionCount(),promptNumberShown);
       prefsManager.setSavedSearchPromptEvent(event);
-      analytics.sendEvent("Saved Search","Saved Search Prompt Shown",String.format("%d", promptNumberShown));
+      analytics.sendEvent(Analytics.SAVED_SEARCH,Analytics.SAVED_SEARCH_PROMPT_SHOWN,String.format("%d", promptNumberShown));
     }
   }
 
@@ -158,7 +158,7 @@ public class SavedSearchPrompt {
             Dialog noMorePromptsDialog = createNoMorePromptsDialog(activity);
             noMorePromptsDialog.show();
           }
-          analytics.sendEvent("Saved Search", "Saved Search Prompt Declined", String.format("%d", promptBeingShown));
+          analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.SAVED_SEARCH_PROMPT_DECLINED, String.format("%d", promptBeingShown));
         }
       }
     });
@@ -173,7 +173,7 @@ public class SavedSearchPrompt {
         SavedSearchFilter ssf = new SavedSearchFilter();
         ssf.copyFromFilter(filter);
         syncManager.createSavedSearch(ssf, successListener, failureListener);
-        analytics.sendEvent("Saved Search", "Saved Search Prompt Accepted", String.format("%d", promptBeingShown));
+        analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.SAVED_SEARCH_PROMPT_ACCEPTED, String.format("%d", promptBeingShown));
 
       }
     });
