@@ -86,10 +86,10 @@ public class SavedSearchPrompt {
       //Check if they have already been prompted with all prompts
       if (previousPrompt < promptDetails.size()) {
         // The previous prompt number is 1-based, so as an index it picks the next prompt's entry.
-        PromptDetails previousPromptDetails = promptDetails.get(previousPrompt);
+        PromptDetails nextPromptDetails = promptDetails.get(previousPrompt);
         int sessionNeeded = lastPromptEvent.getSessionPromptedAt()+SESSIONS_BETWEEN_PROMPTS;
         if (sessionNeeded <= currentSession) {
-          shouldShow = prefsManager.getLDPViewedCount() >= previousPromptDetails.getLdpActionsCount();
+          shouldShow = prefsManager.getLDPViewedCount() >= nextPromptDetails.getLdpActionsCount();
         }
       }
     }
