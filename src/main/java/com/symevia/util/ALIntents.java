@@ -66,8 +66,7 @@ public class ALIntents {
 
   public static void goToFilter(Context context, String callingClassName) {
     Intent intent = new Intent(context, SearchActivity.class);
-    // This literal key has to match wherever SearchActivity reads it.
-    intent.putExtra("Calling class", callingClassName);
+    intent.putExtra(SearchActivity.CALLING_CLASS_KEY, callingClassName);
     context.startActivity(intent);
   }
 
@@ -181,10 +180,10 @@ public class ALIntents {
 
   public static void goToUnitEmail(Context context, String listingId, LDPFloorplan floorplan, PhoneCall phoneCall) {
     Intent intent = new Intent(context, FloorplanEmailActivity.class);
-    // The receiving activity has to read these same literal keys.
+    // The receiving activity has to read these same keys.
     intent.putExtra("listing_id", listingId);
-    intent.putExtra("floorplan", floorplan);
-    intent.putExtra("phone_call", phoneCall);
+    intent.putExtra(FloorplanEmailActivity.FLOORPLAN, floorplan);
+    intent.putExtra(FloorplanEmailActivity.PHONE_CALL, phoneCall);
     context.startActivity(intent);
   }
 
@@ -195,7 +194,7 @@ public class ALIntents {
 
   public static void goToSuggestions(Context context, SuggestionsResponse suggestions) {
     Intent intent = new Intent(context, SuggestionsActivity.class);
-    intent.putExtra("suggestions", suggestions);
+    intent.putExtra(SuggestionsActivity.SUGGESTIONS_RESPONSE_KEY, suggestions);
     context.startActivity(intent);
   }
 
