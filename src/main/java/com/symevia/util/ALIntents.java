@@ -148,9 +148,9 @@ public class ALIntents {
     try {
       // ACTION_CALL dials right away and needs the CALL_PHONE permission. Without it,
       // startActivity throws SecurityException, which is logged.
-      Intent my_callIntent = new Intent(Intent.ACTION_CALL);
-      my_callIntent.setData(Uri.parse("tel:" + phoneNumber));
-      context.startActivity(my_callIntent);
+      Intent callIntent = new Intent(Intent.ACTION_CALL);
+      callIntent.setData(Uri.parse("tel:" + phoneNumber));
+      context.startActivity(callIntent);
     } catch (ActivityNotFoundException e) {
       Analytics.logExceptionStatic(TAG, "No call activity");
     } catch (SecurityException e) {
