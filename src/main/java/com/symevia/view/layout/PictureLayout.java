@@ -30,15 +30,15 @@ public class PictureLayout extends FrameLayout {
   }
 
   public ALNetworkImageView getImageView() {
-    return (ALNetworkImageView) ButterKnife.findById(this, R.id.image_alNetworkImageView);
+    return ButterKnife.findById(this, R.id.image_alNetworkImageView);
   }
 
   public ProgressBar getSpinner() {
-    return (ProgressBar) ButterKnife.findById(this, R.id.image_spinner);
+    return ButterKnife.findById(this, R.id.image_spinner);
   }
 
   public ImageView getPanoramaBadge() {
-    return (ImageView) ButterKnife.findById(this, R.id.panorama_badge);
+    return ButterKnife.findById(this, R.id.panorama_badge);
   }
 
   /**

@@ -52,9 +52,9 @@ public class PriceDialog extends Dialog {
         final View dialogView = layoutInflater.inflate(R.layout.price_picker, null);
         setContentView(dialogView);
 
-        Button dialogButton = (Button) ButterKnife.findById(dialogView, R.id.price_picker_button);
-        final NumberPicker low = (NumberPicker) ButterKnife.findById(dialogView, R.id.low_picker);
-        final NumberPicker high = (NumberPicker) ButterKnife.findById(dialogView, R.id.high_picker);
+        Button dialogButton = ButterKnife.findById(dialogView, R.id.price_picker_button);
+        final NumberPicker low = ButterKnife.findById(dialogView, R.id.low_picker);
+        final NumberPicker high = ButterKnife.findById(dialogView, R.id.high_picker);
 
         setTitle("Price");
 
