@@ -72,12 +72,11 @@ public class ApiHelper {
         double height = north - south;
         double width = east - west;
 
-        LatLngBounds searchBounds = new LatLngBounds(
+        return new LatLngBounds(
                 new LatLng(south - (SEARCH_RESULT_RADIUS * height),
                         west - (SEARCH_RESULT_RADIUS * width)),
                 new LatLng(north + (SEARCH_RESULT_RADIUS * height),
                         east + (SEARCH_RESULT_RADIUS * width)));
-        return searchBounds;
     }
 
     /**

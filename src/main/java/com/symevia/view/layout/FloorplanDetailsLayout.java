@@ -162,8 +162,7 @@ public class FloorplanDetailsLayout extends LinearLayout {
   }
 
   private TableRow createTableSpacer(LayoutInflater inflater) {
-    TableRow spacer = (TableRow) inflater.inflate(R.layout.ldp_floorplan_spacer, null);
-    return spacer;
+    return (TableRow) inflater.inflate(R.layout.ldp_floorplan_spacer, null);
   }
 
   private View createHeader(LayoutInflater inflater, LDPFloorplan floorplan) {
@@ -178,8 +177,7 @@ public class FloorplanDetailsLayout extends LinearLayout {
   }
 
   private View createFooter(LayoutInflater inflater) {
-    final View headerView = inflater.inflate(R.layout.ldp_floorplan_details_footer, null);
-    return headerView;
+    return inflater.inflate(R.layout.ldp_floorplan_details_footer, null);
   }
 
   /**
