@@ -13,8 +13,8 @@ import android.view.animation.Transformation;
  */
 public class CollapsingAnimation extends Animation {
 
-    private static final int EXPAND = 0;
-    private static final int COLLAPSE = 1;
+    public static final int EXPAND = 0;
+    public static final int COLLAPSE = 1;
 
     private final View view;
     private final int type;

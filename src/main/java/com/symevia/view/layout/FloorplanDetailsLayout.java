@@ -232,8 +232,7 @@ public class FloorplanDetailsLayout extends LinearLayout {
         Animation rotate = FloorplanDetailsLayout.createRotation(90, 0, animationTime);
         Animation.AnimationListener animationListener = new StopClickAnimationListener(parentFloorplanCell, this,
                                                                                        arrowToAnimate, rotate);
-        // 1 collapses the view
-        CollapsingAnimation anim = new CollapsingAnimation(floorplansToAnimate, animationTime, 1);
+        CollapsingAnimation anim = new CollapsingAnimation(floorplansToAnimate, animationTime, CollapsingAnimation.COLLAPSE);
         anim.setAnimationListener(animationListener);
         // The height is captured before collapsing so that the next expand restores the same size.
         heightPixels = anim.getHeight();
@@ -242,8 +241,7 @@ public class FloorplanDetailsLayout extends LinearLayout {
         Animation rotate = FloorplanDetailsLayout.createRotation(0, 90, animationTime);
         Animation.AnimationListener animationListener = new StopClickAnimationListener(parentFloorplanCell, this,
                                                                                        arrowToAnimate, rotate);
-        // 0 expands the view
-        CollapsingAnimation anim = new CollapsingAnimation(floorplansToAnimate, animationTime, 0);
+        CollapsingAnimation anim = new CollapsingAnimation(floorplansToAnimate, animationTime, CollapsingAnimation.EXPAND);
         anim.setAnimationListener(animationListener);
         anim.setHeight(heightPixels);
         floorplansToAnimate.startAnimation(anim);
