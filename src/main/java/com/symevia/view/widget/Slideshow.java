@@ -111,7 +111,7 @@ public class Slideshow extends RelativeLayout {
                 @Override
                 public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                     pictureLayout.getSpinner().setVisibility(INVISIBLE);
-                    if (photo.isOfType("cloudinary_photosphere")) {
+                    if (photo.isOfType(Photo.PHOTOSPHERE_TYPE)) {
                         pictureLayout.getPanoramaBadge().setVisibility(VISIBLE);
                     }
                 }
