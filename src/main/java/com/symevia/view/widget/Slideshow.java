@@ -342,7 +342,7 @@ public class Slideshow extends RelativeLayout {
         void onFling(final ObservableHorizontalScrollView.FlingDirection direction);
     }
 
-    public void setSlideshowListener(TouchListener scrollViewListener) {
-        this.touchListener = scrollViewListener;
+    public void setSlideshowListener(TouchListener touchListener) {
+        this.touchListener = touchListener;
     }
 }
