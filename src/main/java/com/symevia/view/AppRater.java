@@ -33,7 +33,7 @@ public class AppRater {
     /**
      * Compared against the LDP viewed count, not against a launch count.
      */
-    private static final int LAUNCHES_UNTIL_PROMPT = 7;
+    private static final int LDP_VIEWS_UNTIL_PROMPT = 7;
     private static final int DAYS_BETWEEN_PROMPTS = 1;
     private static final String VIEW = "View";
     private static final String RATING_PROMPT = "Rating Prompt";
@@ -51,13 +51,13 @@ public class AppRater {
     /**
      * Runs without an instance and builds its own PrefsManager instead of using the injected
      * field. It returns true only when the rater is not disabled, the LDP viewed count is at least
-     * LAUNCHES_UNTIL_PROMPT, and both date checks fall before midnight tonight.
+     * LDP_VIEWS_UNTIL_PROMPT, and both date checks fall before midnight tonight.
      */
     public static boolean shouldShowPrompt() {
         boolean result = false;
         PrefsManager prefsManager = new PrefsManager();
 
-        if (!prefsManager.isRaterDisabled() && prefsManager.getLDPViewedCount() >= LAUNCHES_UNTIL_PROMPT) {
+        if (!prefsManager.isRaterDisabled() && prefsManager.getLDPViewedCount() >= LDP_VIEWS_UNTIL_PROMPT) {
 
             Date dateOfFirstLaunch = prefsManager.getFirstLaunch();
             boolean enoughDaysSinceInstall =
