@@ -70,7 +70,7 @@ public class SavedSearchCell extends RelativeLayout {
       listingCountSubscription.unsubscribe();
     }
     listingCountSubscription =
-        listingCountObservable.subscribe(setListingCount(titleBar));
+        listingCountObservable.subscribe(setListingCountAction(titleBar));
 
     if (editModeSubscription != null) {
       editModeSubscription.unsubscribe();
@@ -101,7 +101,7 @@ public class SavedSearchCell extends RelativeLayout {
     imageView.clearImage();
   }
 
-  private Action1<NewListingsCountEvent> setListingCount(final SavedSearchTitleBar titleBar) {
+  private Action1<NewListingsCountEvent> setListingCountAction(final SavedSearchTitleBar titleBar) {
     return new Action1<NewListingsCountEvent>() {
       @Override
       public void call(NewListingsCountEvent newListingsCountEvent) {
