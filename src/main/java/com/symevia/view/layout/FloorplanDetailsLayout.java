@@ -162,8 +162,7 @@ public class FloorplanDetailsLayout extends LinearLayout {
   }
 
   private TableRow createTableSpacer(LayoutInflater inflater) {
-    TableRow spacer = (TableRow) inflater.inflate(R.layout.ldp_floorplan_spacer, null);
-    return spacer;
+    return (TableRow) inflater.inflate(R.layout.ldp_floorplan_spacer, null);
   }
 
   private View createHeader(LayoutInflater inflater, LDPFloorplan floorplan) {
@@ -178,8 +177,7 @@ public class FloorplanDetailsLayout extends LinearLayout {
   }
 
   private View createFooter(LayoutInflater inflater) {
-    final View headerView = inflater.inflate(R.layout.ldp_floorplan_details_footer, null);
-    return headerView;
+    return inflater.inflate(R.layout.ldp_floorplan_details_footer, null);
   }
 
   /**
@@ -234,8 +232,7 @@ public class FloorplanDetailsLayout extends LinearLayout {
         Animation rotate = FloorplanDetailsLayout.createRotation(90, 0, animationTime);
         Animation.AnimationListener animationListener = new StopClickAnimationListener(parentFloorplanCell, this,
                                                                                        arrowToAnimate, rotate);
-        // 1 collapses the view
-        CollapsingAnimation anim = new CollapsingAnimation(floorplansToAnimate, animationTime, 1);
+        CollapsingAnimation anim = new CollapsingAnimation(floorplansToAnimate, animationTime, CollapsingAnimation.COLLAPSE);
         anim.setAnimationListener(animationListener);
         // The height is captured before collapsing so that the next expand restores the same size.
         heightPixels = anim.getHeight();
@@ -244,8 +241,7 @@ public class FloorplanDetailsLayout extends LinearLayout {
         Animation rotate = FloorplanDetailsLayout.createRotation(0, 90, animationTime);
         Animation.AnimationListener animationListener = new StopClickAnimationListener(parentFloorplanCell, this,
                                                                                        arrowToAnimate, rotate);
-        // 0 expands the view
-        CollapsingAnimation anim = new CollapsingAnimation(floorplansToAnimate, animationTime, 0);
+        CollapsingAnimation anim = new CollapsingAnimation(floorplansToAnimate, animationTime, CollapsingAnimation.EXPAND);
         anim.setAnimationListener(animationListener);
         anim.setHeight(heightPixels);
         floorplansToAnimate.startAnimation(anim);
