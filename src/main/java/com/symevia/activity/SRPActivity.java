@@ -87,10 +87,10 @@ public class SRPActivity extends BaseActivity {
         // is applied each time the screen returns. DONT_ADD keeps this swap off the back stack.
         if (shouldShowMap) {
             goToFragment(MapFragment.class, Backstack.DONT_ADD);
-            analytics.sendScreen("SRP Map");
+            analytics.sendScreen(MapFragment.SRP_MAP_SCREEN);
         } else {
             goToFragment(SRPListFragment.class, Backstack.DONT_ADD);
-            analytics.sendScreen("SRP List");
+            analytics.sendScreen(SRPListFragment.SRP_LIST_SCREEN);
         }
 
         AppRater rater = new AppRater();
@@ -111,7 +111,7 @@ public class SRPActivity extends BaseActivity {
         // false.
         if (data != null) {
             cameFromLDP = data.getBooleanExtra(
-                    "8675309", false);
+                    LDPActivity.LDP_CODE, false);
         }
         
         if (cameFromLDP) {
@@ -181,11 +181,11 @@ public class SRPActivity extends BaseActivity {
         switch(item.getItemId()) {
             case R.id.srp_menu_gotomap:
                 goToFragment(MapFragment.class, Backstack.ADD);
-                analytics.sendScreen("SRP Map");
+                analytics.sendScreen(MapFragment.SRP_MAP_SCREEN);
                 break;
             case R.id.srp_menu_gotolist:
                 goToFragment(SRPListFragment.class, Backstack.ADD);
-                analytics.sendScreen("SRP List");                
+                analytics.sendScreen(SRPListFragment.SRP_LIST_SCREEN);                
                 break;
             case R.id.srp_menu_filter:
                 prefsManager.disableSRPCoach();
