@@ -56,6 +56,7 @@ import com.symevia.model.datastore.DataManager;
 import com.symevia.model.listing.LDPListing;
 import com.symevia.model.listing.SearchPin;
 import com.symevia.util.ALIntents;
+import com.symevia.util.Analytics;
 import com.symevia.util.VolleyListeners;
 import com.symevia.view.NavDrawer;
 import com.symevia.view.layout.FloorplanDetailsLayout;
@@ -270,7 +271,7 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
                     fetchAndPopulateLDPData(id);
                 } else {
                     // "ldp key" must match the extra name used by whoever starts this activity.
-                    String id = intent.getExtras().getString("ldp key");
+                    String id = intent.getExtras().getString(ALIntents.LDP_KEY);
                     fetchAndPopulateLDPData(id);
                 }
             } catch (NullPointerException e){
@@ -292,8 +293,7 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
     public void finish() {
         // set the result of this intent to something that our activity transition can recognize
         Intent backBundle = createTransitionIntent();
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1, backBundle);
+        setResult(RESULT_OK, backBundle);
 
         super.finish();
 
@@ -382,7 +382,7 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
                     markListingViewed(data);
                     prefsManager.incrementLDPViewedCount();
                 } else {
-                    analytics.logWarn(TAG, "Late Callback",
+                    analytics.logWarn(TAG, Analytics.LATE_CALLBACK,
                             "Data callback after activity destroyed.");
                 }
             }
@@ -395,7 +395,7 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
     }
 
     private void handleMapClick(LatLng address, String displayName) {
-        analytics.sendEvent(LDP_SCREEN, "Map");
+        analytics.sendEvent(LDP_SCREEN, Analytics.MAP);
 
         // Make the invisible overlay and have it capture clicks
         overlay.bringToFront();
@@ -541,12 +541,12 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
                 EmailFragment emailFragment = new EmailFragment();
                 Bundle bundle = new Bundle();
                 // These argument keys must match the names EmailFragment reads.
-                bundle.putString("listing_id", listing.getId());
-                bundle.putBoolean("is_tourable", listing.isTourable());
+                bundle.putString(EmailFragment.LISTING_ID, listing.getId());
+                bundle.putBoolean(EmailFragment.IS_TOURABLE, listing.isTourable());
                 // Same condition under which displayCTAs shows the check-availability button.
                 boolean shouldShowPhone = listing.isTourable() && listing.isRocOpen();
-                bundle.putBoolean("should_show_phone", shouldShowPhone);
-                bundle.putParcelable("phone_call", new PhoneCall(listing));
+                bundle.putBoolean(EmailFragment.SHOULD_SHOW_PHONE, shouldShowPhone);
+                bundle.putParcelable(EmailFragment.PHONE_CALL, new PhoneCall(listing));
                 emailFragment.setArguments(bundle);
 
                 emailFragmentTransaction.add(R.id.ldp_email_frame, emailFragment, "Email Form");
@@ -576,7 +576,7 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
                 // listener is built.
                 ALIntents.goToSlideshow(LDPActivity.this, listing.getTitle(),
                         listing.getPhotos(), slideshow.getCurrentIndex());
-                analytics.sendEvent(LDP_SCREEN, "Fullscreen Slideshow");
+                analytics.sendEvent(LDP_SCREEN, FullSlideshowActivity.FULLSCREEN_SLIDESHOW_SCREEN);
             }
         };
 
@@ -592,7 +592,7 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
 
                 if (viewerIntent != null) {
 
-                    analytics.startActivity("Photosphere");
+                    analytics.startActivity(Analytics.PHOTOSPHERE_SCREEN);
                     startActivity(viewerIntent);
 
                     // update the view after the download
@@ -618,9 +618,9 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
             @Override
             public void onFling(ObservableHorizontalScrollView.FlingDirection direction) {
                 if(direction == ObservableHorizontalScrollView.FlingDirection.LEFT) {
-                    analytics.sendEvent(LDP_SCREEN, "Left Photo Swipe");
+                    analytics.sendEvent(LDP_SCREEN, Analytics.LEFT_SLIDESHOW_SWIPE);
                 } else if(direction == ObservableHorizontalScrollView.FlingDirection.RIGHT) {
-                    analytics.sendEvent(LDP_SCREEN, "Right Photo Swipe");
+                    analytics.sendEvent(LDP_SCREEN, Analytics.RIGHT_SLIDESHOW_SWIPE);
                 }
             }
 
@@ -634,10 +634,10 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
                 // Both platform support and the photo's type are required; failing either one goes
                 // straight to fullscreen.
                 if (!Photo.supportsPhotosphere()
-                    || !selected.isOfType("cloudinary_photosphere"))
+                    || !selected.isOfType(Photo.PHOTOSPHERE_TYPE))
                 {
                     // We need to display fullscreen
-                    analytics.sendEvent(LDP_SCREEN, "Full Screen Slideshow Tap");
+                    analytics.sendEvent(LDP_SCREEN, Analytics.FULLSCREEN_SLIDE_TAP);
                     fullscreenShow.run();
                 } else {
                     // We have photosphere. Display it!
@@ -662,7 +662,7 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
                     cloudinaryAPI.downloadImage(selected.getURL(Photo.Size.PHOTOSPHERE),
                             successListener);
 
-                    analytics.sendEvent(LDP_SCREEN, "Photosphere Tap");
+                    analytics.sendEvent(LDP_SCREEN, Analytics.PHOTOSPHERE_TAP);
                 }
             }
         };
@@ -712,7 +712,7 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
             @Override
             public void onClick(View v) {
                 // send GA event
-                analytics.sendEvent(LDP_SCREEN, "Directions");
+                analytics.sendEvent(LDP_SCREEN, Analytics.DIRECTIONS);
                 ALIntents.goToDirections(LDPActivity.this, listing.getLatLng());
             }
         });
@@ -847,7 +847,7 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
 
     private void toggleDescriptionLength(TextView description, ImageView gradient, boolean shouldTrim) {
         // Also sent for the initial trim from displayDescription, not only for user taps.
-        analytics.sendEvent(LDP_SCREEN, "Description");
+        analytics.sendEvent(LDP_SCREEN, Analytics.DESCRIPTION);
         final int MAX_LINES = getResources().getInteger(R.integer.description_max_lines);
 
         int lines = description.getLineCount();
