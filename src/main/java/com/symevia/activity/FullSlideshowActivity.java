@@ -13,6 +13,8 @@ import com.android.volley.Response;
 import com.symevia.R;
 import com.symevia.api.CloudinaryAPI;
 import com.symevia.model.Photo;
+import com.symevia.util.ALIntents;
+import com.symevia.util.Analytics;
 import com.symevia.view.layout.PictureLayout;
 import com.symevia.view.widget.ObservableHorizontalScrollView;
 import com.symevia.view.widget.Slideshow;
@@ -56,9 +58,9 @@ public class FullSlideshowActivity extends BaseActivity {
     // client are never set up.
     try {
       Bundle extras = getIntent().getExtras();
-      photos = extras.getParcelableArrayList("photos");
-      startingIndex = extras.getInt("currentIndex");
-      header = extras.getString("header");
+      photos = extras.getParcelableArrayList(ALIntents.SLIDESHOW_PHOTOS_KEY);
+      startingIndex = extras.getInt(ALIntents.SLIDESHOW_INDEX_KEY);
+      header = extras.getString(ALIntents.SLIDESHOW_HEADER_KEY);
     } catch(NullPointerException e){
       analytics.logStackTrace(TAG, "No photos for slideshow");
       return;
@@ -79,7 +81,7 @@ public class FullSlideshowActivity extends BaseActivity {
     if (savedInstanceState != null) {
       // onSaveInstanceState writes this same key, so after rotation or a process restore the user
       // stays on the photo they were viewing.
-      startingIndex = savedInstanceState.getInt("currentIndex");
+      startingIndex = savedInstanceState.getInt(ALIntents.SLIDESHOW_INDEX_KEY);
     }
 
     if(photos != null) {
@@ -122,9 +124,9 @@ public class FullSlideshowActivity extends BaseActivity {
       public void onFling(ObservableHorizontalScrollView.FlingDirection direction) {
         // Flings in any other direction send no analytics event.
         if (direction == ObservableHorizontalScrollView.FlingDirection.LEFT) {
-          analytics.sendEvent(FULLSCREEN_SLIDESHOW_SCREEN, "Left Photo Swipe");
+          analytics.sendEvent(FULLSCREEN_SLIDESHOW_SCREEN, Analytics.LEFT_SLIDESHOW_SWIPE);
         } else if (direction == ObservableHorizontalScrollView.FlingDirection.RIGHT) {
-          analytics.sendEvent(FULLSCREEN_SLIDESHOW_SCREEN, "Right Photo Swipe");
+          analytics.sendEvent(FULLSCREEN_SLIDESHOW_SCREEN, Analytics.RIGHT_SLIDESHOW_SWIPE);
         }
       }
 
@@ -135,7 +137,7 @@ public class FullSlideshowActivity extends BaseActivity {
         final Photo photo = photos.get(slideshow.getCurrentIndex());
 
         // Both the device check and the photo type must pass. Every other tap does nothing.
-        if (Photo.supportsPhotosphere() && photo.isOfType("cloudinary_photosphere")) {
+        if (Photo.supportsPhotosphere() && photo.isOfType(Photo.PHOTOSPHERE_TYPE)) {
           Response.Listener<Uri> successListener = new Response.Listener<Uri>() {
             @Override
             public void onResponse(Uri uri) {
@@ -190,7 +192,7 @@ public class FullSlideshowActivity extends BaseActivity {
 
     // This uses the same key as the Intent extra, so onCreate reads both sources the same way.
     int selectedIndex = slideshow.getCurrentIndex();
-    outState.putInt("currentIndex", selectedIndex);
+    outState.putInt(ALIntents.SLIDESHOW_INDEX_KEY, selectedIndex);
   }
 
   @Override
