@@ -20,6 +20,7 @@ import com.symevia.model.Photo;
 import com.symevia.model.Referral;
 import com.symevia.model.datastore.DataManager;
 import com.symevia.util.ALIntents;
+import com.symevia.util.Analytics;
 import com.symevia.view.widget.CallButton;
 import com.symevia.view.widget.ObservableHorizontalScrollView;
 import com.symevia.view.widget.Slideshow;
@@ -112,9 +113,9 @@ public class FloorplanEmailActivity extends BaseActivity implements
             @Override
             public void onFling(ObservableHorizontalScrollView.FlingDirection direction) {
                 if (direction == ObservableHorizontalScrollView.FlingDirection.LEFT) {
-                    analytics.sendEvent(FLOORPLAN_FORM_SCREEN, "Left Photo Swipe");
+                    analytics.sendEvent(FLOORPLAN_FORM_SCREEN, Analytics.LEFT_SLIDESHOW_SWIPE);
                 } else if (direction == ObservableHorizontalScrollView.FlingDirection.RIGHT){
-                    analytics.sendEvent(FLOORPLAN_FORM_SCREEN, "Right Photo Swipe");
+                    analytics.sendEvent(FLOORPLAN_FORM_SCREEN, Analytics.RIGHT_SLIDESHOW_SWIPE);
                 }
             }
 
@@ -122,7 +123,7 @@ public class FloorplanEmailActivity extends BaseActivity implements
             public void onTap() {
                 // The fullscreen view opens at the photo currently shown.
                 ALIntents.goToSlideshow(FloorplanEmailActivity.this, title, photos, slideshow.getCurrentIndex());
-                analytics.sendEvent(FLOORPLAN_FORM_SCREEN, "Fullscreen Slideshow");
+                analytics.sendEvent(FLOORPLAN_FORM_SCREEN, FullSlideshowActivity.FULLSCREEN_SLIDESHOW_SCREEN);
             }
         });
         slideshow.setPhotos(this, photos);
@@ -132,7 +133,7 @@ public class FloorplanEmailActivity extends BaseActivity implements
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         EmailFragment fragment = new EmailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("listing_id", listingId);
+        bundle.putString(EmailFragment.LISTING_ID, listingId);
         // The price suffix is added only when positive. A price of 0 yields an empty suffix, so
         // the message omits it.
         String priceText = floorplan.getPrice() > 0 ? " for " + floorplan.priceString() : "";
@@ -141,7 +142,7 @@ public class FloorplanEmailActivity extends BaseActivity implements
                 floorplan.bedBathSqftString(),
                 priceText
         );
-        bundle.putString("message", message);
+        bundle.putString(EmailFragment.MESSAGE, message);
         fragment.setArguments(bundle);
         fragmentTransaction.add(R.id.email_unit_frame, fragment, "Email Form");
 
