@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import com.android.volley.Response;
 import com.symevia.R;
 import com.symevia.api.apartmentlist.AccountAPI;
+import com.symevia.util.ALIntents;
 import com.symevia.util.VolleyListeners;
 import com.symevia.view.widget.StaticWebViewClient;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -72,7 +73,7 @@ public class LegalViewActivity extends BaseActivity {
 
     // valueOf needs the extra to match a constant name exactly. Any other string throws
     // IllegalArgumentException, and a missing one throws NullPointerException.
-    LegalView legalView = LegalView.valueOf(bundle.getString("legalView"));
+    LegalView legalView = LegalView.valueOf(bundle.getString(ALIntents.LEGAL_VIEW_KEY));
 
     /* Bundle specifies what type of legal document to load. */
     switch (legalView){

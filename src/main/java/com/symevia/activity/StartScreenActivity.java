@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import com.symevia.R;
 import com.symevia.model.filter.Filter;
+import com.symevia.util.Analytics;
 import com.symevia.util.CurrentLocationProvider;
 import com.symevia.util.VolleyListeners;
 import com.google.android.gms.maps.model.LatLng;
@@ -47,7 +48,7 @@ public class StartScreenActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                analytics.sendEvent(START_SCREEN, "Search");
+                analytics.sendEvent(START_SCREEN, SearchActivity.SEARCH_SCREEN);
 
                 // The simple class name travels as the "Calling class" extra to SearchActivity.
                 goToFilterNoBackstack(StartScreenActivity.class.getSimpleName());
@@ -58,7 +59,7 @@ public class StartScreenActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                analytics.sendEvent(START_SCREEN, "Nearby");
+                analytics.sendEvent(START_SCREEN, Analytics.NEARBY);
 
                 // May be null when no location is known or the client is not connected; then the
                 // filter stays untouched and a dialog is shown.
@@ -83,7 +84,7 @@ public class StartScreenActivity extends BaseActivity {
 
     private void goToFilterNoBackstack(String callingActivity) {
         Intent intent = new Intent(this, SearchActivity.class);
-        intent.putExtra("Calling class", callingActivity);
+        intent.putExtra(SearchActivity.CALLING_CLASS_KEY, callingActivity);
         // Clears the task so Back from SearchActivity does not return to this screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
