@@ -229,7 +229,7 @@ public class SavedSearchSyncManager {
                 @Override
                 public void onResponse(SimpleResponse simpleResponse) {
                     syncAllSavedSearches();
-                    analytics.sendEvent("Saved Search", "Manual Delete Confirmed");
+                    analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.MANUAL_DELETE_CONFIRMED);
                     success.onResponse(simpleResponse);
                 }
             };

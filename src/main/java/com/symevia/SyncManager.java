@@ -1,5 +1,6 @@
 package com.symevia;
 
+import com.symevia.activity.MyFavoritesActivity;
 import com.symevia.model.datastore.DataManager;
 import com.symevia.util.Analytics;
 
@@ -34,11 +35,11 @@ public class SyncManager {
      */
     public void onFavoriteAction(String rentalId) {
         if (dataManager.isFavorite(rentalId)) {
-            analytics.sendEvent("Favorites", "Unfavorite");
+            analytics.sendEvent(MyFavoritesActivity.FAVORITES_SCREEN, Analytics.UNFAVORITE);
             dataManager.removeFavorite(rentalId);
         }
         else {
-            analytics.sendConversionEvent("Favorites", "Favorite");
+            analytics.sendConversionEvent(MyFavoritesActivity.FAVORITES_SCREEN, Analytics.CREATE_FAVORITE);
             dataManager.addFavorite(rentalId);
         }
 

@@ -77,7 +77,7 @@ public abstract class BaseActivity extends FragmentActivity {
         badgeIcon.setTotalListingCount(event.count());
 
         if (badgeIcon.isVisible()) {
-          analytics.sendEvent("Saved Search", "New Listings Badge Appeared");
+          analytics.sendEvent(Analytics.SAVED_SEARCH, Analytics.NEW_LISTINGS_BADGE);
         }
 
         // The logo is reset on every event, whether or not the badge is visible.

@@ -10,6 +10,7 @@ import com.symevia.fragment.FilterFragment;
 import com.symevia.model.PrefsManager;
 import com.symevia.model.filter.Filter;
 import com.symevia.util.ALIntents;
+import com.symevia.util.Analytics;
 
 import javax.inject.Inject;
 
@@ -156,12 +157,12 @@ public class SearchActivity extends BaseActivity {
         // "Both Changed" takes precedence over the single events. Nothing is sent when neither
         // changed.
         if (positionUpdated && filterUpdated) {
-            analytics.sendEvent(SEARCH_SCREEN, "Both Changed");
+            analytics.sendEvent(SEARCH_SCREEN, Analytics.BOTH_CHANGED);
         } else {
             if (positionUpdated) {
-                analytics.sendEvent(SEARCH_SCREEN, "Location Changed");
+                analytics.sendEvent(SEARCH_SCREEN, Analytics.LOCATION_CHANGED);
             } else if (filterUpdated) {
-                analytics.sendEvent(SEARCH_SCREEN, "Filter Changed");
+                analytics.sendEvent(SEARCH_SCREEN, Analytics.FILTER_CHANGED);
             }
         }
     }

@@ -192,10 +192,10 @@ public class SuggestionsActivity extends BaseActivity {
     private void sendAnalytics(List<String> listingIds, List<Integer> groupIds) {
         try {
             JSONObject analyticsJSON = new JSONObject();
-            analyticsJSON.put("quantity", listingIds.size());
+            analyticsJSON.put(Analytics.QUANTITY_KEY, listingIds.size());
             analytics.sendConversionEvent(
                     SUGGESTIONS_SCREEN,
-                    "Suggestion Submit",
+                    Analytics.SUGGESTION_SUBMIT,
                     Collections.emptyList(),
                     analyticsJSON);
         } catch(JSONException e) {
@@ -205,7 +205,7 @@ public class SuggestionsActivity extends BaseActivity {
         try {
             for(Integer groupId : groupIds) {
                 JSONObject analyticsJSON = new JSONObject();
-                analyticsJSON.put("provider_group_id", groupId);
+                analyticsJSON.put(Analytics.PROVIDER_GROUP_ID_KEY, groupId);
                 analytics.sendConversionEvent(
                         SUGGESTIONS_SCREEN,
                         SUGGESTIONS_INDIVIDUAL_SUBMIT,

@@ -72,7 +72,7 @@ public class UpdateUserActivity extends Activity {
         final DialogInterface.OnClickListener getUserListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                analytics.sendEvent(UPDATING_USER_SCREEN, "Retry Yes");
+                analytics.sendEvent(UPDATING_USER_SCREEN, Analytics.RETRY_YES);
                 // A retry issues a new request with new listeners while the same progress dialog
                 // stays up.
                 fetchUser();
@@ -82,7 +82,7 @@ public class UpdateUserActivity extends Activity {
         final DialogInterface.OnClickListener getUserCancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                analytics.sendEvent(UPDATING_USER_SCREEN, "Retry No");
+                analytics.sendEvent(UPDATING_USER_SCREEN, Analytics.RETRY_NO);
                 if(!isFinishing()) {
                     dialog.dismiss();
                     finish();
