@@ -11,7 +11,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 public final class FloorplanEmailActivity$$InjectAdapter extends Binding<FloorplanEmailActivity> implements Provider<FloorplanEmailActivity>, MembersInjector<FloorplanEmailActivity> {
-  private Binding<DataManager> datamanger;
+  private Binding<DataManager> dataManager;
   private Binding<BaseActivity> supertype;
 
   public FloorplanEmailActivity$$InjectAdapter() {
@@ -20,7 +20,7 @@ public final class FloorplanEmailActivity$$InjectAdapter extends Binding<Floorpl
 
   @Override
   public void attach(Linker linker) {
-    datamanger = (Binding<DataManager>) linker.requestBinding("com.symevia.model.datastore.DataManager", com.symevia.activity.FloorplanEmailActivity.class, getClass().getClassLoader());
+    dataManager = (Binding<DataManager>) linker.requestBinding("com.symevia.model.datastore.DataManager", com.symevia.activity.FloorplanEmailActivity.class, getClass().getClassLoader());
     // BaseActivity's fields are injected through its own members binding rather than repeated
     // here.
     supertype = (Binding<BaseActivity>) linker.requestBinding("members/com.symevia.activity.BaseActivity", com.symevia.activity.FloorplanEmailActivity.class, getClass().getClassLoader(), false, true);
@@ -28,7 +28,7 @@ public final class FloorplanEmailActivity$$InjectAdapter extends Binding<Floorpl
 
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-    injectMembersBindings.add(datamanger);
+    injectMembersBindings.add(dataManager);
     injectMembersBindings.add(supertype);
   }
 
@@ -42,7 +42,7 @@ public final class FloorplanEmailActivity$$InjectAdapter extends Binding<Floorpl
 
   @Override
   public void injectMembers(com.symevia.activity.FloorplanEmailActivity object) {
-    object.datamanger = datamanger.get();
+    object.dataManager = dataManager.get();
     // Own field first, then inherited fields through BaseActivity's adapter.
     supertype.injectMembers(object);
   }

@@ -41,7 +41,7 @@ public class FloorplanEmailActivity extends BaseActivity implements
     public static final String PHONE_CALL = "phone_call";
     private static final String FLOORPLAN_FORM_SCREEN = "Floorplan Form";
 
-    @Inject DataManager datamanger;
+    @Inject DataManager dataManager;
 
     @InjectView(R.id.email_unit_spinner_layout) LinearLayout progressBar;
     @InjectView(R.id.email_unit_slideshow) Slideshow slideshow;
@@ -81,7 +81,7 @@ public class FloorplanEmailActivity extends BaseActivity implements
         String title = floorplan.summaryString();
         getActionBar().setTitle(title);
 
-        if (datamanger.isEmailed(listingId)) {
+        if (dataManager.isEmailed(listingId)) {
           emailFrame.setVisibility(View.GONE);
 
           // The call button appears only when a PhoneCall was passed in.
