@@ -87,7 +87,7 @@ public class SuggestionsActivity extends BaseActivity {
                         List<String> selectedIds = adapter.getSelectedListingIds();
                         // An empty selection sends nothing and leaves the screen as it is.
                         if(!selectedIds.isEmpty()) {
-                            sendManyRefferals(selectedIds, adapter.getSelectedProviderIds());
+                            sendManyReferrals(selectedIds, adapter.getSelectedProviderIds());
                         }
                     }
                 }
@@ -140,7 +140,7 @@ public class SuggestionsActivity extends BaseActivity {
         suggestionsList.setAdapter(adapter);
     }
 
-    private void sendManyRefferals(List<String> ids, List<Integer> providerIds) {
+    private void sendManyReferrals(List<String> ids, List<Integer> providerIds) {
         // The list and button are dimmed and disabled before the request, so the selection cannot
         // change or be submitted twice while it is in flight.
         suggestionsSpinner.setVisibility(View.VISIBLE);
