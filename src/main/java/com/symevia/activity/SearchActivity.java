@@ -103,14 +103,14 @@ public class SearchActivity extends BaseActivity {
      * A new subject for each tap; its subscriber calls updateFilterAndExit for every value.
      */
     private PublishSubject<Filter> updateFilterAndExitSubject() {
-        PublishSubject<Filter> priceUpdated = PublishSubject.create();
-        priceUpdated.asObservable().subscribe(new Action1<Filter>() {
+        PublishSubject<Filter> filterUpdated = PublishSubject.create();
+        filterUpdated.asObservable().subscribe(new Action1<Filter>() {
             @Override
             public void call(Filter newFilter) {
                 updateFilterAndExit(newFilter);
             }
         });
-        return priceUpdated;
+        return filterUpdated;
     }
 
     /**
