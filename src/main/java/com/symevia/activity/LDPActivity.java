@@ -527,8 +527,8 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
 
     private void initializeEmailForm(LDPListing listing) {
         boolean shouldInitializeFragment = false;
-        FragmentManager settingsFragmentManager = getSupportFragmentManager();
-        Fragment fragment = settingsFragmentManager.findFragmentById(R.id.ldp_email_frame);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentById(R.id.ldp_email_frame);
         // The fragment is added only once; a resume finds the existing one in the frame.
         shouldInitializeFragment = (fragment == null);
 
@@ -537,7 +537,7 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
             // the footer hidden.
             boolean notEmailed = !dataManager.isEmailed(listing.getId()) && !listing.isPhoneSubmission();
             if (notEmailed) {
-                FragmentTransaction emailFragmentTransaction = settingsFragmentManager.beginTransaction();
+                FragmentTransaction emailFragmentTransaction = fragmentManager.beginTransaction();
                 EmailFragment emailFragment = new EmailFragment();
                 Bundle bundle = new Bundle();
                 // These argument keys must match the names EmailFragment reads.
@@ -695,8 +695,8 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
         }
         favoriteSubscription = syncManager.getFavoriteObservable().subscribe(new Action1<String>() {
             @Override
-            public void call(String p) {
-                saveButton.setButtonText(dataManager.isFavorite(p), LDPActivity.this);
+            public void call(String rentalId) {
+                saveButton.setButtonText(dataManager.isFavorite(rentalId), LDPActivity.this);
             }
         });
 
@@ -962,13 +962,11 @@ public class LDPActivity extends BaseActivity implements EmailFragment.EmailFrag
             String listingID = listing.getId();
             // Create a NDEF message with the listing id, then append an
             // "application launch" record specifying this app.
-            NdefMessage msg = new NdefMessage(
+            return new NdefMessage(
                 new NdefRecord[] {
                     NdefRecord.createMime("application/com.symevia.listing", listingID.getBytes()),
                     NdefRecord.createApplicationRecord("com.symevia")
             });
-
-            return msg;
         }
     }
 
