@@ -17,9 +17,9 @@ public class MyFavoritesActivity$$ViewInjector
 	public static void inject(ButterKnife.Finder finder, MyFavoritesActivity target, Object source)
 	{
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.mylist_left_drawer, "field 'drawerList'");
+		view = finder.findRequiredView(source, R.id.mylist_left_drawer, "field 'drawerList'");
 		target.drawerList = (ListView) view;
-		view = (View) finder.findRequiredView(source, R.id.mylist_drawer_layout, "field 'drawerLayout'");
+		view = finder.findRequiredView(source, R.id.mylist_drawer_layout, "field 'drawerLayout'");
 		target.drawerLayout = (DrawerLayout) view;
 	}
 
