@@ -68,7 +68,7 @@ public class FloorplanEmailActivity extends BaseActivity implements
             return;
         }
 
-        listingId = extras.getString("listing_id");
+        listingId = extras.getString(EmailFragment.LISTING_ID);
         LDPFloorplan floorplan = extras.getParcelable(FLOORPLAN);
         PhoneCall phoneCall = extras.getParcelable(PHONE_CALL);
 
