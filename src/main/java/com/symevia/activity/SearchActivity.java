@@ -10,6 +10,7 @@ import com.symevia.fragment.FilterFragment;
 import com.symevia.model.PrefsManager;
 import com.symevia.model.filter.Filter;
 import com.symevia.util.ALIntents;
+import com.symevia.util.Analytics;
 
 import javax.inject.Inject;
 
@@ -102,14 +103,14 @@ public class SearchActivity extends BaseActivity {
      * A new subject for each tap; its subscriber calls updateFilterAndExit for every value.
      */
     private PublishSubject<Filter> updateFilterAndExitSubject() {
-        PublishSubject<Filter> priceUpdated = PublishSubject.create();
-        priceUpdated.asObservable().subscribe(new Action1<Filter>() {
+        PublishSubject<Filter> filterUpdated = PublishSubject.create();
+        filterUpdated.asObservable().subscribe(new Action1<Filter>() {
             @Override
             public void call(Filter newFilter) {
                 updateFilterAndExit(newFilter);
             }
         });
-        return priceUpdated;
+        return filterUpdated;
     }
 
     /**
@@ -156,12 +157,12 @@ public class SearchActivity extends BaseActivity {
         // "Both Changed" takes precedence over the single events. Nothing is sent when neither
         // changed.
         if (positionUpdated && filterUpdated) {
-            analytics.sendEvent(SEARCH_SCREEN, "Both Changed");
+            analytics.sendEvent(SEARCH_SCREEN, Analytics.BOTH_CHANGED);
         } else {
             if (positionUpdated) {
-                analytics.sendEvent(SEARCH_SCREEN, "Location Changed");
+                analytics.sendEvent(SEARCH_SCREEN, Analytics.LOCATION_CHANGED);
             } else if (filterUpdated) {
-                analytics.sendEvent(SEARCH_SCREEN, "Filter Changed");
+                analytics.sendEvent(SEARCH_SCREEN, Analytics.FILTER_CHANGED);
             }
         }
     }
