@@ -16,6 +16,7 @@ import com.symevia.HostTest;
 import com.symevia.activity.LDPActivity;
 import com.symevia.activity.UpdateUserActivity;
 import com.symevia.activity.UpgradeRequiredActivity;
+import com.symevia.api.apartmentlist.AccountAPI;
 import com.symevia.api.response.ErrorResponseHandler;
 import com.symevia.model.PrefsManager;
 import com.symevia.model.User;
@@ -46,9 +47,16 @@ public class ReauthTest extends HostTest {
         final Intent[] update = new Intent[1];
         waitFor(() -> (update[0] = shadowOf(app).getNextStartedActivity()) != null
                 && update[0].getComponent().getClassName().equals(UpdateUserActivity.class.getName()));
-        // ... and the viewed-listing mark's refusal registers a guest in the background
+        // ... and the viewed-listing mark's refusal registers a guest in the background; a later
+        // refusal of the page's may register one more: wait until a second passes with none
         waitFor(() -> !prefs.getUser().getAuthToken().equals("stale"));
-        String background = prefs.getUser().getAuthToken();
+        AccountAPI accountAPI = get(AccountAPI.class);
+        String background;
+        do {
+            background = prefs.getUser().getAuthToken();
+            long quiet = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > quiet && !accountAPI.isLoginInProgress());
+        } while (!background.equals(prefs.getUser().getAuthToken()));
 
         UpdateUserActivity blocking = Robolectric.buildActivity(UpdateUserActivity.class, update[0]).setup().get();
         // the detail page's own dialogs may come later: take the newest progress dialog
