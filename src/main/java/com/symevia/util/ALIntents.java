@@ -21,6 +21,7 @@ import com.symevia.activity.SearchActivity;
 import com.symevia.activity.SettingsActivity;
 import com.symevia.activity.SuggestionsActivity;
 import com.symevia.api.response.SuggestionsResponse;
+import com.symevia.fragment.EmailFragment;
 import com.symevia.model.LDPFloorplan;
 import com.symevia.model.PhoneCall;
 import com.symevia.model.Photo;
@@ -181,7 +182,7 @@ public class ALIntents {
   public static void goToUnitEmail(Context context, String listingId, LDPFloorplan floorplan, PhoneCall phoneCall) {
     Intent intent = new Intent(context, FloorplanEmailActivity.class);
     // The receiving activity has to read these same keys.
-    intent.putExtra("listing_id", listingId);
+    intent.putExtra(EmailFragment.LISTING_ID, listingId);
     intent.putExtra(FloorplanEmailActivity.FLOORPLAN, floorplan);
     intent.putExtra(FloorplanEmailActivity.PHONE_CALL, phoneCall);
     context.startActivity(intent);
